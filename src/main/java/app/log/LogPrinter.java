@@ -1,0 +1,27 @@
+package app.log;
+
+import app.core.AppContextHolder;
+
+import android.util.Log;
+
+public abstract class LogPrinter {
+
+    public static int println(String tag, int priority,String msg) {
+        // When isDebug is set, a null tag becomes the default tag and a null message the text
+        // "null".
+        if (AppContextHolder.isDebug) {
+            if (null == tag) {
+                tag = AppContextHolder.defaultTag();
+            }
+
+            if (null == msg) {
+                msg = "null";
+            }
+
+            String[] args = new String[]{tag, msg};
+            return Log.println(priority, args[0], args[1]);
+        } else {
+            return Log.println(priority, tag, msg);
+        }
+    }
+}
