@@ -1,0 +1,8 @@
+package eventbus
+
+import callback.AdClickCallback
+
+/** Clicks on ad items. */
+object ActivityEvents {
+    val events = Events<AdClickCallback>()
+}
