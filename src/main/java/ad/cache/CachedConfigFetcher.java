@@ -1,6 +1,6 @@
 package ad.cache;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import cn.callalin.join.priv.core.base.core.api.cache.OpenCacheMode;
 import cn.callalin.join.priv.core.base.core.api.exception.OpenApiException;
@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import advert.join.ConfigParams;
+import advert.join.AdRequestParams;
 import api.AdApiRequest;
 import api.ApiResponse;
 import http.UrlUtils;
@@ -125,7 +125,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
     }
 
     /**
-     * The cache key is the path plus the ConfigParams query, built the same way as in getConfig so
+     * The cache key is the path plus the AdRequestParams query, built the same way as in getConfig so
      * that entries match.
      */
     public final ApiResponse fetchConfig(CacheConfig aCConfig) throws OpenApiException, OpenHttpException, OpenInternalException {
@@ -137,7 +137,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
 
         CacheEntry cacheEntry;
         LinkedHashMap params;
-        if (!CollectionUtils.isEmpty(params = ConfigParams.buildParamMap())) {
+        if (!CollectionUtils.isEmpty(params = AdRequestParams.buildParamMap())) {
             HashMap params2Map = new HashMap();
             params2Map.putAll(params);
             UrlWithParamsBefore = UrlUtils.appendParams(UrlWithParamsBefore, params2Map);
@@ -291,7 +291,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
 
         try {
             LinkedHashMap params;
-            if (!CollectionUtils.isEmpty(params = ConfigParams.buildParamMap())) {
+            if (!CollectionUtils.isEmpty(params = AdRequestParams.buildParamMap())) {
                 HashMap paramsMap = new HashMap();
                 paramsMap.putAll(params);
                 UrlWithParams = UrlUtils.appendParams(UrlWithParams, paramsMap);
@@ -303,7 +303,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
                     ArrayList headers = new ArrayList();
                     OpenCallalinNameValuePair eTagPair = new OpenCallalinNameValuePair("_eTag", providedKey);
                     headers.add(eTagPair);
-                    itemUrl = UrlUtils.buildUrl(headers);
+                    itemUrl = UrlUtils.buildUrl(itemUrl, headers);
                 }
                 newResponse = super.request(itemUrl);
             } catch (OpenHttpException exception) {

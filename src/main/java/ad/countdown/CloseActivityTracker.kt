@@ -19,7 +19,7 @@ internal class CloseActivityTracker : ActivityLifecycleAdapter() {
         val hashCode = activity.hashCode()
         // Removing the hash on destroy lets a later activity with a reused hash code be checked
         // again.
-        CloseOverlay.spareQueue.remove(hashCode)
+        spareQueue.remove(hashCode)
     }
 
     companion object {
@@ -28,11 +28,11 @@ internal class CloseActivityTracker : ActivityLifecycleAdapter() {
             val hashCode = activity.hashCode()
             // Each activity gets at most one attach attempt, keyed by hash code, so later resumes
             // skip it.
-            if (CloseOverlay.spareQueue.contains(hashCode)) {
+            if (spareQueue.contains(hashCode)) {
                 return
             }
-            CloseOverlay.tryAttachPending(activity)
-            CloseOverlay.spareQueue.add(hashCode)
+            addCloseViewDeferred(activity)
+            spareQueue.add(hashCode)
         }
     }
 }

@@ -29,7 +29,7 @@ internal class DialogAdLoader : AdLoadListener {
                 // toMutableList copies the parse list, so adding reward activity names leaves the
                 // item's list unchanged.
                 val ruleList = item.content.params?.dialogParseList?.toMutableList() ?: mutableListOf()
-                ruleList.addAll(CloseOverlay.rewardActivityNames)
+                ruleList.addAll(rewardActivityNames)
                 // This cast throws if the option is not an AdOptions.
                 val options = adOption as AdOptions
                 val config = CloseConfig(
@@ -40,21 +40,21 @@ internal class DialogAdLoader : AdLoadListener {
                     ruleList,
                     (if (ad.list.isEmpty()) emptyList() else ad.list.map { AdItemHandler(ad, options, it) }).first()
                 )
-                CloseOverlay.pendingConfigs.add(config)
+                pendingConfigs.add(config)
                 AdLogBuilder().apply {
                     tag = "attached"
                     logType = AdLogType.ERROR
-                }.fromAdItem(item).send("dialog ad loaded,closeType=${CloseOverlay.pendingConfigs},${CloseOverlay.describeState()}")
+                }.fromAdItem(item).send("dialog ad loaded,closeType=${pendingConfigs},${describeState()}")
                 // The config is removed by identity when the current activity finishes. If there
                 // is no valid activity, it stays pending.
                 ActivityStateUtils.validOrNull(PluginManager.requirePlatformPlugin().currentActivity)
                     ?.let { activity ->
                         ViewRunner.runOnFinish(activity) {
-                            CloseOverlay.pendingConfigs.removeIf { it === config }
+                            pendingConfigs.removeIf { it === config }
                             AdLogBuilder().apply {
                                 tag = "attached"
                                 logType = AdLogType.ERROR
-                            }.fromAdItem(item).send("activity finish,${CloseOverlay.describeState()}")
+                            }.fromAdItem(item).send("activity finish,${describeState()}")
                         }
                     }
             } else {

@@ -14,10 +14,10 @@ internal class DialogClickHandler : AdClickCallback {
         AdLogBuilder().apply {
             tag = "attached"
             logType = AdLogType.ERROR
-        }.fromAdItem(adItem).send("dialog click called,try to fire close,${CloseOverlay.describeState()}")
-        // Every injected view's tag is cast to AdItemHandler without a check. A view with any
-        // other tag throws here.
-        val dialogViews = CloseOverlay.injectedViews.filter { v ->
+        }.fromAdItem(adItem).send("dialog click called,try to fire close,${describeState()}")
+        // A view leaves injectedViews when it detaches, so every view here still has its
+        // AdItemHandler tag.
+        val dialogViews = injectedViews.filter { v ->
             val handler = v.getTag() as AdItemHandler
             handler.adOptions.style.isDialog() && adItem.advertId == handler.adItem.advertId
         }
@@ -25,11 +25,11 @@ internal class DialogClickHandler : AdClickCallback {
             val handler = localView.getTag() as AdItemHandler
             // The view leaves injectedViews before close fires, so a repeated click does not close
             // it twice.
-            CloseOverlay.injectedViews.removeAll { v -> localView == v }
+            injectedViews.removeAll { v -> localView == v }
             AdLogBuilder().apply {
                 tag = "attached"
                 logType = AdLogType.ERROR
-            }.fromAdItem(adItem).send("dialog click detected,fire close,${CloseOverlay.describeState()}")
+            }.fromAdItem(adItem).send("dialog click detected,fire close,${describeState()}")
             AdItemHandler.fireClose(handler, false, CloseType.CLICK_CLOSE, 3)
             // After 800 ms the removed view is clicked, whether or not it is still attached.
             UiThreadExecutor.instance.postDelayed(800L) {
@@ -37,7 +37,7 @@ internal class DialogClickHandler : AdClickCallback {
                 AdLogBuilder().apply {
                     tag = "attached"
                     logType = AdLogType.ERROR
-                }.fromAdItem(adItem).send("close dialog by performClick,${CloseOverlay.describeState()}")
+                }.fromAdItem(adItem).send("close dialog by performClick,${describeState()}")
             }
         }
     }

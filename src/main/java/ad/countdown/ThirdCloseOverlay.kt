@@ -26,7 +26,7 @@ import eventbus.ActivityEvents
 import eventbus.AdEventBus
 import executor.UiThreadExecutor
 import util.DimenUtils
-import viewutil.ViewRunner
+import runner.ViewRunner
 
 val rewardActivityNames: List<String> = listOf(
     "com.baidu.mobads.sdk.api.MobRewardVideoActivity",
@@ -35,7 +35,7 @@ val rewardActivityNames: List<String> = listOf(
     "com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity",
     "com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVideoActivity",
 )
-val spareQueue: ArrayList<CloseConfig> = ArrayList()
+val spareQueue: ArrayList<Int> = ArrayList()
 val pendingConfigs: ArrayList<CloseConfig> = ArrayList()
 val injectedViews: ArrayList<RelativeLayout> = ArrayList()
 
@@ -193,6 +193,7 @@ fun addCloseView(
 
     ViewRunner.runOn({
         closeViewLt.setTag(null)
+        injectedViews.remove(closeViewLt)
     }, closeViewLt)
 
     // The container must produce FrameLayout.LayoutParams, or this cast throws.

@@ -11,7 +11,7 @@ import app.dbservice.AdDbService
 import app.debug.TestModeNotifier
 import app.param.AdCrypto
 import app.tag.AdTagUtil
-import app.util.StringUtils
+import util.StringUtils
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.priv.exception.AdRuntimeException
 import cn.callalin.join.priv.core.advert.data.db.entity.AdvertEntity
@@ -148,7 +148,7 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
         // Blank response data is treated as HTTP 204. Every t_advert row for the slot, whatever
         // its tag, is deleted and the error is thrown, so no cached ad is served.
         if (networkException is OpenApiException) {
-            val return204 = networkException.apiResponse.data.isNullOrBlank()
+            val return204 = networkException.apiResponse.data.isNullOrEmpty()
             if (return204) {
                 timer = LogFactory.newTimer(slotId = adOptions1.slotId)
                 val result = AdDatabase.db.delete("t_advert", "slot_id=?",

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import app.ralderix.AdLogBuilder;
 import env.DebugState;
-import env.UiThreadExecutor;
+import executor.UiThreadExecutor;
 import util.ActivityUtils;
 
 public abstract class AdRequestParams {

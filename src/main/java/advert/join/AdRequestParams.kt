@@ -1,9 +1,8 @@
 package advert.join
 
-import app.ralderix.AdErrorLog
 import app.ralderix.AdLogBuilder
 import app.ralderix.LogFactory
-import ad.params.AdSdkParams
+import ad.params.AdRequestParams as AdSdkParams
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.ad.AdRuntimeContext
 import cn.callalin.join.open.plugin.PluginManager
@@ -47,12 +46,12 @@ abstract class AdRequestParams {
                 // A failing provider is logged and skipped, and the remaining providers still
                 // contribute.
                 val urlParams = runCatching {
-                    provider.getUrlParams(options?.slotId, options?.requestId).orEmpty()
+                    provider.getParams(options?.slotId, options?.requestId).orEmpty()
                 }.onFailure {
-                    val errorLog = AdErrorLog()
+                    val errorLog = AdLogBuilder()
                     errorLog.tag = "params"
                     errorLog.error = it
-                    errorLog.log("fail to getUrlParam")
+                    errorLog.send("fail to getUrlParam")
                 }.getOrNull()
                 val logs = arrayListOf<String>()
                 urlParams?.forEach {
@@ -65,10 +64,10 @@ abstract class AdRequestParams {
                 }
                 if (logs.isNotEmpty()) {
 
-                    timer.log("[${logs.joinToString(",")}] api url params")
+                    timer.send("[${logs.joinToString(",")}] api url params")
                 }
             }
-            timer.log("all api url params provider")
+            timer.send("all api url params provider")
             // Entries with an empty key or a null or empty value are skipped.
             options?.fetchAdExtraParams?.forEach { entry ->
                 entry.key?.takeIf { key -> key.isNotEmpty() }?.let { key ->

@@ -32,7 +32,7 @@ class JoinAdRequest : AdApiRequest() {
             }
         }
         val response = requestWithParams(url, requestParamList)
-        timer.log("api network request")
+        timer.send("api network request")
         // requestWithParams must return non-null here.
         return ResponseParser.parse(response!!, options.slotId, "get.htm")
     }

@@ -6,7 +6,7 @@ import cn.callalin.android.sdk.priv.item.startup.AdOptionsStartupImpl;
 
 import java.util.HashMap;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 public abstract class AdOptionsCopier {
 

@@ -1,6 +1,6 @@
 package app.log;
 
-import app.core.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import android.util.Log;
 

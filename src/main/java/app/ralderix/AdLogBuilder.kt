@@ -15,8 +15,10 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintWriter
 
 class AdLogBuilder {
+    @JvmField
     var tag: Any? = null
     var partCount: Int = 0
+    @JvmField
     var slotId: String? = null
     var advertId: Long? = 0L
 
@@ -28,6 +30,7 @@ class AdLogBuilder {
 
     var message: String? = null
 
+    @JvmField
     var logType: AdLogType = AdLogType.ERROR
 
     /**

@@ -1,6 +1,6 @@
 package location.provider
 
-import app.param.ParamProvider
+import app.provider.ParamProvider
 import cn.callalin.join.open.plugin.PluginManager
 import cn.callalin.join.open.plugin.core.requirePrivacyBasicParamsPlugin
 import cn.callalin.join.priv.core.third.tencent.TencentPlugin
@@ -11,7 +11,7 @@ class LocationDataProvider : ParamProvider {
      * Returns null in every case. When a location is available and the Tencent plugin is
      * instantiated, it only stores lng, lat and loc_time as that plugin's extra user data.
      */
-    override fun loadLocationParams(key: String?, timeoutMillis: Long?): MutableList<MutableMap<String, String>>? {
+    override fun getParams(slotId: String?, requestId: Long?): List<Pair<String, String>>? {
 
         PluginManager.requirePrivacyBasicParamsPlugin().location?.let { location ->
 

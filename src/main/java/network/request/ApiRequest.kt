@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import api.ApiResponse
 import guard.NetworkGuard
-import utils.CollectionUtils
-import utils.StringUtils
+import util.CollectionUtils
+import util.StringUtils
 import checker.ResponseChecker
 import interceptor.RequestInterceptorRegistry
 import http.HeaderPair
@@ -179,8 +179,8 @@ class ApiRequest(
                         ?.value, true)
                 ) {
                     // One unnamed part with no filename wraps the whole content.
-                    MultipartBody.Builder().setType(type!!).addFormDataPart(
-                        null as String?, null as String?, RequestBody.create(
+                    MultipartBody.Builder().setType(type!!).addPart(
+                        RequestBody.create(
                             type, requestBody.content
                         )
                     ).build()

@@ -40,7 +40,7 @@ class BaiduDialogWrapLoaderLoadListener(
                 .also {
                     // log
                     adLogBuilder("dialogHandler").fromAdItem(adItem)
-                        .setAdLogType(AdLogType.DEBUG)
+                        .apply { logType = AdLogType.DEBUG }
                         .send("dialogHandler=$it")
                     adItem.adItemLogicModel.extraMap.put("proxyDialogHandler", it)
                     // Set before onADLoaded so the listener can already read the handler.
@@ -59,19 +59,16 @@ class BaiduDialogWrapLoaderLoadListener(
     override fun onAdClose() {
         adLogBuilder()
             .send("onAdClose")
-        throw NullPointerException()
     }
 
     override fun onAdFailed(errorCode: Int, reason: String?) {
         adLogBuilder()
             .send("onAdFailed")
-        throw NullPointerException()
     }
 
     override fun onNoAd(errorCode: Int, reason: String?) {
         adLogBuilder()
             .send("onNoAd")
-        throw NullPointerException()
     }
 
     override fun onADExposed() {
@@ -82,7 +79,6 @@ class BaiduDialogWrapLoaderLoadListener(
     override fun onADExposureFailed() {
         adLogBuilder()
             .send("onADExposureFailed")
-        throw NullPointerException()
     }
 
     override fun onAdCacheSuccess() {
@@ -93,13 +89,11 @@ class BaiduDialogWrapLoaderLoadListener(
     override fun onAdCacheFailed() {
         adLogBuilder()
             .send("onAdCacheFailed")
-        throw NullPointerException()
     }
 
     override fun onLpClosed() {
         adLogBuilder()
             .send("onLpClosed")
-        throw NullPointerException()
     }
 
     // log entry tagged "baidu" with this ad's ids

@@ -1,0 +1,8 @@
+package checker
+
+import api.ApiResponse
+
+/** Accepts or refuses an answer; a refusal makes the request fail with OpenApiException. */
+fun interface ResponseChecker {
+    fun check(response: ApiResponse?): Boolean
+}

@@ -1,0 +1,4 @@
+package cn.callalin.join.priv.core.third.kwai.dialog
+
+/** Listens to a Kwai interstitial's interactions; the SDK names the type only. */
+interface KwaiAdInteractionListener

@@ -1,0 +1,82 @@
+package cn.callalin.joinad.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.callalin.android.sdk.priv.item.third.logic.CircularCountdownView;
+import cn.callalin.joinad.core.R_2;
+
+/**
+ * Typed handles to the join_ad__third_close_countdown layout: the close button inside its
+ * countdown ring.
+ */
+public final class JoinAdThirdCloseCountdownBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CircularCountdownView circleCountdown;
+
+  @NonNull
+  public final ImageView close;
+
+  private JoinAdThirdCloseCountdownBinding(@NonNull RelativeLayout rootView,
+      @NonNull CircularCountdownView circleCountdown, @NonNull ImageView close) {
+    this.rootView = rootView;
+    this.circleCountdown = circleCountdown;
+    this.close = close;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JoinAdThirdCloseCountdownBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JoinAdThirdCloseCountdownBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R_2.layout.join_ad__third_close_countdown, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static JoinAdThirdCloseCountdownBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R_2.id.circleCountdown;
+      CircularCountdownView circleCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (circleCountdown == null) {
+        break missingId;
+      }
+
+      id = R_2.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      return new JoinAdThirdCloseCountdownBinding((RelativeLayout) rootView, circleCountdown,
+          close);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package http
+
+class HeaderPair(val name: String?, val value: String?)

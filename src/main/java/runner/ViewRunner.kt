@@ -1,0 +1,42 @@
+package runner
+
+import android.app.Activity
+import android.view.View
+import lifecycle.ActivityLifecycleAdapter
+
+/** Runs code when an activity or a view goes away. */
+object ViewRunner {
+    /** Runs [fn] once, when [activity] is destroyed. */
+    fun runOnFinish(activity: Activity, fn: () -> Unit) {
+        val app = activity.application
+        app.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) {
+                    app.unregisterActivityLifecycleCallbacks(this)
+                    fn()
+                }
+            }
+        })
+    }
+
+    /**
+     * Runs [fn] once, when [view] is detached from its window. Returns the release function that
+     * drops the hook before it runs.
+     */
+    fun runOnDetach(fn: () -> Unit, view: View): () -> Unit {
+        val listener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                fn()
+            }
+        }
+        view.addOnAttachStateChangeListener(listener)
+        return { view.removeOnAttachStateChangeListener(listener) }
+    }
+
+    fun runOn(fn: () -> Unit, view: View) {
+        runOnDetach(fn, view)
+    }
+}
