@@ -84,8 +84,8 @@ class StartupCta(param: StartUpParam, adItemHandler: AdItemHandler?) {
     /** Style 9: turning the phone past the item's angle (interactZ) opens it; a tap does too. */
     fun setupTiltCta(container: ViewGroup, text: String) {
         LayoutInflater.from(container.context).inflate(R.layout.join_ad__startup_cta10_tilt, container)
-        adViewHolder.view.findViewById<TextView>(R.id.join_ad__ids_component_cta_text).text = text
-        adViewHolder.view.findViewById<TextView>(R.id.title).text = ad?.ctaTitle() ?: "转动手机"
+        adViewHolder.view.findViewById<TextView>(R.id.join_ad__ids_component_cta_text)!!.text = text
+        adViewHolder.view.findViewById<TextView>(R.id.title)!!.text = ad?.ctaTitle() ?: "转动手机"
         bindClickListeners()
         val limit = (adViewHolder.adItem?.ctaInfo?.interactZ ?: TiltConfigJsonData()).angle
         val sensorManager = container.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -113,8 +113,8 @@ class StartupCta(param: StartUpParam, adItemHandler: AdItemHandler?) {
      */
     fun setupCta(container: ViewGroup, text: String, shouldShowArrow: Boolean, shouldAutoRedirect: Boolean) {
         LayoutInflater.from(container.context).inflate(R.layout.join_ad__startup_cta12_slide, container)
-        adViewHolder.view.findViewById<TextView>(R.id.title).text = ad?.ctaTitle() ?: "滑动屏幕"
-        adViewHolder.view.findViewById<ImageView>(R.id.float_cta_image).visibility =
+        adViewHolder.view.findViewById<TextView>(R.id.title)!!.text = ad?.ctaTitle() ?: "滑动屏幕"
+        adViewHolder.view.findViewById<ImageView>(R.id.float_cta_image)!!.visibility =
             if (shouldShowArrow) View.VISIBLE else View.GONE
         bindClickListeners()
         bindSlideTouch(text, R.drawable.join_ad__startup_cta11_slide, SlideDirection.ALl)
