@@ -6,8 +6,6 @@ import api.ApiResponse
 import appcontext.AppContextHolder
 import cn.callalin.android.sdk.priv.remote.AdRemoteConfigKeys
 import cn.callalin.join.open.plugin.PluginManager
-import cn.callalin.join.open.plugin.core.LoggerPlugin
-import cn.callalin.join.open.plugin.core.PrivacyBasicParamsPlugin
 import cn.callalin.join.priv.core.base.core.api.cache.OpenCacheMode
 import cn.callalin.join.priv.core.base.core.api.exception.OpenHttpException
 import com.alibaba.fastjson.JSON
@@ -46,10 +44,7 @@ class RemoteConfigFetcherTest {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
         // Runs the network task and the cache write in the caller, so each fetch is done on return.
         AppContextHolder.executor = Executor { it.run() }
-        if (!PluginManager.hasInstancePlugin(LoggerPlugin::class.java)) PluginManager.install(LoggerPlugin::class.java, LoggerPlugin())
-        if (!PluginManager.hasInstancePlugin(PrivacyBasicParamsPlugin::class.java)) {
-            PluginManager.install(PrivacyBasicParamsPlugin::class.java, PrivacyBasicParamsPlugin())
-        }
+        PluginManager.installDefaults(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
 
@@ -47,6 +48,8 @@ class ThirdCloseOverlayTest {
         // As the SDK's start does: the context first, then the overlay's state is touched.
         AppContextHolder.context = app
         pendingConfigs.size
+        // Frames wait for the clock, so a running countdown does not push the clock to its end.
+        ShadowChoreographer.setPaused(true)
         PluginManager.install(PlatformPlugin::class.java, PlatformPlugin(app))
         // staticInit runs once per JVM, on the first test's Application; Robolectric gives each
         // test a new one.
@@ -60,6 +63,7 @@ class ThirdCloseOverlayTest {
         injectedViews.clear()
         spareQueue.clear()
         AppContextHolder.context = savedContext
+        ShadowChoreographer.setPaused(false)
     }
 
     private fun load(type: ForceCloseType, seconds: Int = 0, advertId: Long = 1L, itemType: String = "proxy-sdk",

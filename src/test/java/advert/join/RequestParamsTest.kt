@@ -48,9 +48,10 @@ class RequestParamsTest {
         // As the SDK's start does.
         AppContextHolder.context = app
         PluginManager.installDefaults(app)
-        ParamProviderRegistry.providers.addAll(
-            listOf(AdFreeTypeParams(), CachedParams(), ClickHistoryParams(), LocationParams(), LocationDataProvider())
-        )
+        ParamProviderRegistry.providers.run {
+            clear()
+            addAll(listOf(AdFreeTypeParams(), CachedParams(), ClickHistoryParams(), LocationParams(), LocationDataProvider()))
+        }
     }
 
     @After
