@@ -6,12 +6,12 @@ import lifecycle.ActivityLifecycleAdapter
 
 /** Runs code when an activity or a view goes away. */
 object ViewRunner {
-    /** Runs [fn] once, when [activity] is destroyed. */
-    fun runOnFinish(activity: Activity, fn: () -> Unit) {
-        val app = activity.application
+    /** Runs [fn] once, when [target] is destroyed. */
+    fun runOnFinish(target: Activity, fn: () -> Unit) {
+        val app = target.application
         app.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
-            override fun onActivityDestroyed(a: Activity) {
-                if (a === activity) {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === target) {
                     app.unregisterActivityLifecycleCallbacks(this)
                     fn()
                 }

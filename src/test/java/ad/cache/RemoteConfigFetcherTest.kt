@@ -5,6 +5,7 @@ import advert.join.AdRequestParams
 import api.ApiResponse
 import appcontext.AppContextHolder
 import cn.callalin.android.sdk.priv.remote.AdRemoteConfigKeys
+import cn.callalin.join.open.JoinAdSdk
 import cn.callalin.join.open.plugin.PluginManager
 import cn.callalin.join.priv.core.base.core.api.cache.OpenCacheMode
 import cn.callalin.join.priv.core.base.core.api.exception.OpenHttpException
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import provider.ParamProviderRegistry
 import remoteconfig.RemoteConfig
 import util.PrefUtils
 import java.io.File
@@ -54,11 +56,13 @@ class RemoteConfigFetcherTest {
         AppContextHolder.context = savedContext
         AppContextHolder.executor = savedExecutor
         RemoteConfig.instance.update(JSONObject())
+        synchronized(ParamProviderRegistry::class.java) { ParamProviderRegistry.providers.clear() }
     }
 
     @Test
     fun startFillsRemoteConfigFromServer() {
-        assertTrue(RemoteConfigFetcher().load())
+        // The direct executor makes the start's background fetch finish within init.
+        JoinAdSdk.init(RuntimeEnvironment.getApplication())
 
         assertEquals(1f, RemoteConfig.instance.getFloat(scaleKey, 5f))
         assertEquals(5f, RemoteConfig.instance.getFloat("absent_key", 5f))
@@ -76,10 +80,11 @@ class RemoteConfigFetcherTest {
         assertEquals(now + 600_000.0, stored.expireTime.toDouble(), 5000.0)
         assertEquals(now + 60_000.0, stored.checkTime.toDouble(), 5000.0)
         // AUTO before the check time and cache-only serve the entry; REMOTE_FIRST asks anyway.
-        fetcher.fetchConfig(null)
-        fetcher.fetchConfig(mode(OpenCacheMode.CACHE_ONLY))
+        seed(fetcher, 3f, expireIn = 60_000, checkIn = 60_000)
+        assertEquals(3f, scale(fetcher.fetchConfig(null)))
+        assertEquals(3f, scale(fetcher.fetchConfig(mode(OpenCacheMode.CACHE_ONLY))))
         assertEquals(1, configRequests())
-        fetcher.fetchConfig(mode(OpenCacheMode.REMOTE_FIRST))
+        assertEquals(1f, scale(fetcher.fetchConfig(mode(OpenCacheMode.REMOTE_FIRST))))
         assertEquals(2, configRequests())
         // AUTO past the check time asks the network.
         seed(fetcher, 3f, expireIn = 60_000, checkIn = -1)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.params.ParamCache
 import appcontext.AppContextHolder
 import cn.callalin.android.sdk.advert.ad.AdItemCloseInterceptor
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
@@ -14,9 +15,12 @@ import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.advert.bean.AdParams
 import cn.callalin.android.sdk.advert.bean.ForceCloseType
+import cn.callalin.join.open.JoinAdSdk
 import cn.callalin.join.open.plugin.PluginManager
 import cn.callalin.join.open.plugin.core.PlatformPlugin
+import cn.callalin.join.open.plugin.core.requirePlatformPlugin
 import cn.callalin.joinad.core.R
+import config.ApiConfig
 import eventbus.AdEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class ThirdAdActivity : Activity()
@@ -41,20 +46,25 @@ class HostActivity : Activity()
 class ThirdCloseOverlayTest {
     private val app = RuntimeEnvironment.getApplication()
     private val savedContext = AppContextHolder.context
+    private val savedUrl = ApiConfig.serverUrl
+    private val savedExecutor = AppContextHolder.executor
+    private val savedPlatform =
+        if (PluginManager.hasInstancePlugin(PlatformPlugin::class.java)) PluginManager.requirePlatformPlugin() else null
     private val closes = ArrayList<CloseType>()
 
     @Before
     fun startSdk() {
-        // As the SDK's start does: the context first, then the overlay's state is touched.
-        AppContextHolder.context = app
-        pendingConfigs.size
-        // Frames wait for the clock, so a running countdown does not push the clock to its end.
-        ShadowChoreographer.setPaused(true)
+        // The config fetch that the start sets going runs (and fails) before init returns.
+        ApiConfig.serverUrl = "http://127.0.0.1:1"
+        AppContextHolder.executor = Executor { it.run() }
+        JoinAdSdk.init(app)
+        // Robolectric gives each test a new Application, but installDefaults keeps an earlier
+        // test's plugin and staticInit registered the tracker once, on the first test's one.
         PluginManager.install(PlatformPlugin::class.java, PlatformPlugin(app))
-        // staticInit runs once per JVM, on the first test's Application; Robolectric gives each
-        // test a new one.
         val callbacks = ReflectionHelpers.getField<List<*>>(app, "mActivityLifecycleCallbacks")
         if (callbacks.none { it is CloseActivityTracker }) app.registerActivityLifecycleCallbacks(CloseActivityTracker())
+        // Frames wait for the clock, so a running countdown does not push the clock to its end.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -63,7 +73,12 @@ class ThirdCloseOverlayTest {
         injectedViews.clear()
         spareQueue.clear()
         AppContextHolder.context = savedContext
+        ApiConfig.serverUrl = savedUrl
+        AppContextHolder.executor = savedExecutor
+        ParamCache.loaded = false
+        ParamCache.cache.clear()
         ShadowChoreographer.setPaused(false)
+        savedPlatform?.let { PluginManager.install(PlatformPlugin::class.java, it) }
     }
 
     private fun load(type: ForceCloseType, seconds: Int = 0, advertId: Long = 1L, itemType: String = "proxy-sdk",
@@ -84,7 +99,10 @@ class ThirdCloseOverlayTest {
         return AdItemHandler(ad, options, item)
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+    // In 10 ms steps, so delays posted on the way run on time.
+    private fun idle(ms: Long) = repeat((ms / 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+    }
 
     private fun open(cls: Class<out Activity> = ThirdAdActivity::class.java) =
         Robolectric.buildActivity(cls).setup().also { idle(1000) }
@@ -125,9 +143,9 @@ class ThirdCloseOverlayTest {
         val delayed = open().get()
         val view = closeViews(delayed).single()
         assertEquals(View.GONE, view.visibility)
-        idle(1500)
+        idle(2500)
         assertEquals(View.GONE, view.visibility)
-        idle(1000)
+        idle(500)
         assertEquals(View.VISIBLE, view.visibility)
     }
 

@@ -48,6 +48,7 @@ class RequestParamsTest {
         // As the SDK's start does.
         AppContextHolder.context = app
         PluginManager.installDefaults(app)
+        ClickHistoryStore.history.clear()
         ParamProviderRegistry.providers.run {
             clear()
             addAll(listOf(AdFreeTypeParams(), CachedParams(), ClickHistoryParams(), LocationParams(), LocationDataProvider()))

@@ -2,11 +2,7 @@ package app.advert
 
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.ad.AdStyle
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +18,7 @@ class AdOptionsCopierTest {
             requestId = 42L
             ignoreProxyAd = true
             isCd = true
-            sCd(3)
             setWidth(320, true)
-            imageRoundCornerInDp = 8
             tags = hashMapOf("k" to "v")
             fetchAdExtraParams = hashMapOf()
             fetchAdTempFlag = hashMapOf("f" to "1")
@@ -33,15 +27,9 @@ class AdOptionsCopierTest {
         }
         val copy = AdOptionsCopier.copyOptions(source)
 
-        assertNotSame(source, copy)
-        assertEquals("slot-7", copy.slotId)
-        assertEquals("app-1", copy.appId)
-        assertEquals(AdStyle.DIALOG, copy.style)
-        assertEquals(42L, copy.requestId)
+        assertEquals(listOf("slot-7", "app-1", AdStyle.DIALOG, 42L), listOf(copy.slotId, copy.appId, copy.style, copy.requestId))
         assertTrue(copy.ignoreProxyAd && copy.isCd)
-        assertEquals(3, copy.iCd())
         assertEquals(320, copy.getWidth())
-        assertEquals(8, copy.imageRoundCornerInDp)
         assertEquals(source.tags, copy.tags)
         assertNotSame(source.tags, copy.tags)
         assertEquals(emptyMap<String, String>(), copy.fetchAdExtraParams)

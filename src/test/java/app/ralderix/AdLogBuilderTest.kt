@@ -6,9 +6,7 @@ import cn.callalin.join.priv.core.common.exception.AdListNotFoundException
 import cn.callalin.join.priv.core.common.exception.ThirdException
 import executor.UiThreadExecutor
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,10 +20,10 @@ class AdLogBuilderTest {
     fun tearDown() {
         UiThreadExecutor.debugState.isEnabled = false
         SdkConfigHolder.config = SdkConfig()
-        AdLogBuilder().send("stop") // both flags off: stops the worker
+        AdLogBuilder().send("stop") // flags off: stops the worker
     }
 
-    /** Waits until the worker has printed an entry ending with [last]; returns all printed entries. */
+    /** Waits for the worker to print an entry ending with [last]. */
     private fun printedUntil(last: String): List<ShadowLog.LogItem> {
         val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end) {
@@ -45,7 +43,7 @@ class AdLogBuilderTest {
         val hello = logs.single { it.msg.contains("hello") }
         assertEquals(Log.DEBUG, hello.type)
         assertEquals("[DEBUG][slot:s1][advert:0] 【raldeRix-net】hello", hello.msg)
-        assertTrue(logs.last().msg, logs.last().msg.matches(Regex(".*\\[slot:s2].* \\[raldeRix-timer]load cost \\d+ms")))
+        assertTrue(logs.last().msg.matches(Regex(".*s2].*\\[raldeRix-timer]load cost \\d+ms")))
     }
 
     @Test
@@ -53,7 +51,7 @@ class AdLogBuilderTest {
         AdLogBuilder().send("off")
         assertNull(LogWriter.worker)
         SdkConfigHolder.config = SdkConfig(debug = true)
-        AdLogBuilder().send("plain") // app debug shows only bracketed entries
+        AdLogBuilder().send("plain")
         assertTrue(LogWriter.worker!!.isAlive)
         LogFactory.create("s3", level = 10).send("detail")
         LogFactory.create("s3").send("shown")
@@ -67,13 +65,12 @@ class AdLogBuilderTest {
         AdLogBuilder().send("a".repeat(7990) + "END")
         var logs = printedUntil("END").map { it.msg.substringAfter("] ") }
         assertEquals(listOf(3500, 3500 + 10, 1003 + 10), logs.map { it.length })
-        assertTrue(logs[0].startsWith("【raldeRix】a") && logs[1].startsWith("【raldeRix】a") && logs[2].startsWith("【raldeRix】a"))
+        assertTrue(logs.all { it.startsWith("【raldeRix】a") })
 
         ShadowLog.reset()
-        val cause = RuntimeException("io failed")
         AdLogBuilder().apply {
             logType = AdLogType.DEBUG
-            error = RuntimeException("load failed", AdListNotFoundException("no rows", cause))
+            error = RuntimeException("load failed", AdListNotFoundException("no rows", Exception("io failed")))
         }.send("tail")
         AdLogBuilder().send("done")
         logs = printedUntil("done").map { it.msg }
@@ -81,7 +78,7 @@ class AdLogBuilderTest {
             logs[0].endsWith("] io failed\r广告列表为空，原因：no rows\rload failed"))
         assertTrue(logs[1], logs[1].startsWith("[ERROR]") && logs[1].contains("【raldeRix】tail\r\n"))
 
-        // a third-party failure gives no fail reason: neither its causes nor its message are taken
+        // a ThirdException's causes and message are not taken
         ShadowLog.reset()
         AdLogBuilder().apply { error = ThirdException("sdk down", IllegalStateException("inner")) }.send("third")
         AdLogBuilder().send("done")

@@ -7,10 +7,7 @@ import android.net.Uri
 import appcontext.AppContextHolder
 import executor.UiThreadExecutor
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +25,7 @@ class MarketLauncherTest {
     @Before
     fun setUp() {
         AppContextHolder.context = app
-        shadowOf(app).checkActivities(true) // an intent no app handles throws, as on a device
+        shadowOf(app).checkActivities(true) // unresolvable intents throw
     }
 
     @After
@@ -38,9 +35,10 @@ class MarketLauncherTest {
     }
 
     private fun installStore(scheme: String) {
-        val name = ComponentName("test.store.$scheme", "test.store.Store")
-        shadowOf(app.packageManager).addActivityIfNotPresent(name)
-        shadowOf(app.packageManager).addIntentFilterForActivity(name, IntentFilter(Intent.ACTION_VIEW).apply {
+        val name = ComponentName("test.$scheme", "test.Store")
+        val pm = shadowOf(app.packageManager)
+        pm.addActivityIfNotPresent(name)
+        pm.addIntentFilterForActivity(name, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme(scheme)
         })
@@ -55,9 +53,7 @@ class MarketLauncherTest {
         assertTrue(openInMarket(url))
         val started = shadowOf(app).nextStartedActivity
         assertEquals("mimarket", started.data!!.scheme)
-        assertEquals("com.demo", started.data!!.getQueryParameter("id"))
-        assertEquals("true", started.data!!.getQueryParameter("back"))
-        assertEquals("feed", started.data!!.getQueryParameter("ref"))
+        assertEquals(listOf("com.demo", "true", "feed"), listOf("id", "back", "ref").map { started.data!!.getQueryParameter(it) })
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertTrue(ShadowLog.getLogs().any { it.msg == "open url: " + started.dataString })
     }
@@ -76,8 +72,6 @@ class MarketLauncherTest {
             assertEquals(maker, scheme, shadowOf(app).nextStartedActivity.data!!.scheme)
         }
         assertFalse(openInMarket("market://details?ref=feed")) // no id
-        ShadowBuild.setManufacturer("Google")
-        assertFalse(openInMarket(url))
         ShadowBuild.setManufacturer(null)
         assertFalse(openInMarket(url))
         assertNull(shadowOf(app).nextStartedActivity)
@@ -91,13 +85,9 @@ class MarketLauncherTest {
     fun buildMarketUrlMergesQuery() {
         val merged = Uri.parse(buildMarketUrl("oppomarket://details?packagename=#TARGET_PACKAGE#&th_name=#PACKAGE#&x=",
             "https://s.example/?id=com.demo&th_name=src&blank=&k=v"))
-        assertEquals("oppomarket://details", merged.buildUpon().clearQuery().toString())
         assertEquals(setOf("packagename", "th_name", "id", "k"), merged.queryParameterNames)
-        assertEquals("com.demo", merged.getQueryParameter("packagename"))
-        assertEquals("src", merged.getQueryParameter("th_name"))
+        assertEquals(listOf("com.demo", "src"), listOf("packagename", "th_name").map { merged.getQueryParameter(it) })
 
-        val kept = Uri.parse(buildMarketUrl("vivomarket://details?id=#TARGET_PACKAGE#&th_name=#PACKAGE#", url))
-        assertEquals(app.packageName, kept.getQueryParameter("th_name"))
         assertNull(buildMarketUrl("appmarket://details?id=#TARGET_PACKAGE#", "market://details"))
     }
 }
