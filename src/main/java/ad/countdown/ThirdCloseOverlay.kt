@@ -48,7 +48,7 @@ fun addCloseViewDeferred(activity: Activity) {
     if (!it.ruleList.contains(activity.javaClass.name)) {
         return
     }
-    UiThreadExecutor.postDelayed(300L) {
+    UiThreadExecutor.instance.postDelayed(300L) {
         attachToActivity(it, activity)
     }
 }
