@@ -1,6 +1,6 @@
 package threadregistry
 
-/** Keeps the SDK's own long-lived threads, so they can be found and stopped together. */
+/** Keeps the SDK's own long-lived threads that are still alive. */
 object ThreadRegistryHolder {
     private val threads = ArrayList<Thread>()
 
