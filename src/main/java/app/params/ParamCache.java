@@ -1,13 +1,11 @@
 package app.params;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import appcontext.AppContextHolder;
 import kotlin.Pair;
+import util.PrefUtils;
 
 /** Request parameters kept across starts: the string entries of one shared-preferences file. */
 public final class ParamCache {
@@ -21,8 +19,7 @@ public final class ParamCache {
 
     /** Reads the stored parameters. */
     public static List<Pair<String, String>> load() {
-        Map<String, ?> all = AppContextHolder.context
-                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll();
+        Map<String, ?> all = PrefUtils.get(PREFS_NAME).getAll();
         List<Pair<String, String>> params = new ArrayList<>();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             if (entry.getValue() instanceof String) {
