@@ -3,8 +3,8 @@ package cn.callalin.joinad.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +22,9 @@ public final class JoinAdThirdCloseBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView close;
+  public final TextView close;
 
-  private JoinAdThirdCloseBinding(@NonNull RelativeLayout rootView, @NonNull ImageView close) {
+  private JoinAdThirdCloseBinding(@NonNull RelativeLayout rootView, @NonNull TextView close) {
     this.rootView = rootView;
     this.close = close;
   }
@@ -56,7 +56,7 @@ public final class JoinAdThirdCloseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R_2.id.close;
-      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }

@@ -3,8 +3,8 @@ package cn.callalin.joinad.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,10 +26,10 @@ public final class JoinAdThirdCloseCountdownBinding implements ViewBinding {
   public final CircularCountdownView circleCountdown;
 
   @NonNull
-  public final ImageView close;
+  public final TextView close;
 
   private JoinAdThirdCloseCountdownBinding(@NonNull RelativeLayout rootView,
-      @NonNull CircularCountdownView circleCountdown, @NonNull ImageView close) {
+      @NonNull CircularCountdownView circleCountdown, @NonNull TextView close) {
     this.rootView = rootView;
     this.circleCountdown = circleCountdown;
     this.close = close;
@@ -68,7 +68,7 @@ public final class JoinAdThirdCloseCountdownBinding implements ViewBinding {
       }
 
       id = R_2.id.close;
-      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
