@@ -1,14 +1,8 @@
 package support
 
-import java.net.URLEncoder
+import http.UrlUtils
 
 object UrlBuilder {
-    /** Appends key=value (value URL-encoded) to the query; a null value leaves the URL as it is. */
-    fun addParam(url: String, key: String, value: String?): String {
-        if (value == null) {
-            return url
-        }
-        val separator = if (url.contains('?')) '&' else '?'
-        return url + separator + key + "=" + URLEncoder.encode(value, "UTF-8")
-    }
+    /** Appends key=value to the query as UrlUtils does; a null value leaves the URL as it is. */
+    fun addParam(url: String, key: String, value: String?): String = UrlUtils.appendParams(url, mapOf(key to value))
 }
