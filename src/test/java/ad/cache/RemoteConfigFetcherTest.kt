@@ -86,10 +86,11 @@ class RemoteConfigFetcherTest {
         assertEquals(1, configRequests())
         assertEquals(1f, scale(fetcher.fetchConfig(mode(OpenCacheMode.REMOTE_FIRST))))
         assertEquals(2, configRequests())
-        // AUTO past the check time asks the network.
-        seed(fetcher, 3f, expireIn = 60_000, checkIn = -1)
+        // AUTO past the check time asks the network, at the config path with the entry's eTag.
+        seed(fetcher, 3f, expireIn = 60_000, checkIn = -1, eTag = "e1")
         assertEquals(1f, scale(fetcher.fetchConfig(null)))
         assertEquals(3, configRequests())
+        assertTrue(server.requests().last().endsWith("?_eTag=e1"))
 
         // Server gone: AUTO past the check time and REMOTE_FIRST fall back to the entry.
         ApiConfig.serverUrl = "http://127.0.0.1:1"
@@ -146,12 +147,13 @@ class RemoteConfigFetcherTest {
         JSON.parseObject("""{"code":0,"data":{"$scaleKey":$scale${extra?.let { ",$it" } ?: ""}}}""")
     )
 
-    private fun seed(fetcher: CachedConfigFetcher, scale: Float, expireIn: Long, checkIn: Long) {
+    private fun seed(fetcher: CachedConfigFetcher, scale: Float, expireIn: Long, checkIn: Long, eTag: String? = null) {
         val now = System.currentTimeMillis()
         CachedConfigFetcher.chooseResult(fetcher.cacheConfig, cacheUrl(), CacheEntry().apply {
             response = response(scale, null)
             expireTime = now + expireIn
             checkTime = now + checkIn
+            this.eTag = eTag
         })
         assertNotNull(fetcher.cacheConfig.getEntry(cacheUrl()))
     }
