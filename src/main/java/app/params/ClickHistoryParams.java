@@ -17,13 +17,14 @@ public final class ClickHistoryParams
         // Null means no clickHistory parameter is sent while no clicks are recorded; the list is
         // serialized to JSON.
         ArrayList list = ClickHistoryStore.history;
+        String string;
         synchronized (list) {
             if (list.isEmpty()) {
                 return null;
             }
+            string = JSON.toJSONString((Object) list);
         }
 
-        String string = JSON.toJSONString((Object) list);
         return CollectionsKt.listOf(new Pair<String, String>("clickHistory", string));
     }
 }
