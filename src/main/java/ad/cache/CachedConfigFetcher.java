@@ -261,7 +261,8 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
             if ((internalError = internalErrors[0]) != null) {
                 throw internalError;
             }
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException interrupted) {
+            Thread.currentThread().interrupt();
         }
 
         ApiResponse result;
