@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.callalin.android.sdk.priv.logic.content.MultiContentLayout;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles for the views in join_ad__flow_bbx_impl. Every field is set once by bind and is
@@ -66,7 +66,7 @@ public final class JoinAdFlowBbxImplBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout's own root rather than the parent, which bind
     // needs. Passing the parent still lets the inflater build layout params for root.
-    View root = inflater.inflate(R_2.layout.join_ad__flow_bbx_impl, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__flow_bbx_impl, parent, false);
     if (attachToParent) {
       // With attachToParent true the parent must be non-null, or this call throws
       // NullPointerException.
@@ -82,31 +82,31 @@ public final class JoinAdFlowBbxImplBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break leaves id naming the first view not
     // found. Later views are not checked, so only one missing view is reported per call.
     missingId: {
-      id = R_2.id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__coupon_container;
+      id = R.id.join_ad__coupon_container;
       FrameLayout joinAdCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdCouponContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_multi_content_container;
+      id = R.id.join_ad__ids_multi_content_container;
       MultiContentLayout joinAdIdsMultiContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsMultiContentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.callalin.android.sdk.priv.logic.content.MultiContentLayout;
 import cn.callalin.join.priv.core.advert.utils.ui.MaxHeightFrameLayout;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles for the fourteen views in join_ad__flow_large_image_impl. The root is always a
@@ -114,7 +114,7 @@ public final class JoinAdFlowLargeImageImplBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the layout root, not the parent. The parent only
     // supplies layout params.
-    View root = inflater.inflate(R_2.layout.join_ad__flow_large_image_impl, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__flow_large_image_impl, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -129,61 +129,61 @@ public final class JoinAdFlowLargeImageImplBinding implements ViewBinding {
     // id is updated before each lookup, so on break it names the first absent view in this order.
     // An absent view later in the list is not reported until the earlier ones exist.
     missingId: {
-      id = R_2.id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__coupon_container;
+      id = R.id.join_ad__coupon_container;
       FrameLayout joinAdCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdCouponContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_ad_third_bind_area;
+      id = R.id.join_ad__ids_ad_third_bind_area;
       RelativeLayout joinAdIdsAdThirdBindArea = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsAdThirdBindArea == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_close;
+      id = R.id.join_ad__ids_component_close;
       ImageView joinAdIdsComponentClose = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentClose == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_cta_root;
+      id = R.id.join_ad__ids_component_cta_root;
       LinearLayout joinAdIdsComponentCtaRoot = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentCtaRoot == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_cta_text;
+      id = R.id.join_ad__ids_component_cta_text;
       TextView joinAdIdsComponentCtaText = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentCtaText == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_dislike;
+      id = R.id.join_ad__ids_component_dislike;
       TextView joinAdIdsComponentDislike = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentDislike == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_multi_content_container;
+      id = R.id.join_ad__ids_multi_content_container;
       MultiContentLayout joinAdIdsMultiContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsMultiContentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_third_container;
+      id = R.id.join_ad__ids_third_container;
       FrameLayout joinAdIdsThirdContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsThirdContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_third_content_container;
+      id = R.id.join_ad__ids_third_content_container;
       // The lookup result is cast to the declared type. A view of another class under this id
       // throws ClassCastException, not the missing-view exception below.
       MaxHeightFrameLayout joinAdIdsThirdContentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -191,25 +191,25 @@ public final class JoinAdFlowLargeImageImplBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R_2.id.link;
+      id = R.id.link;
       FrameLayout link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R_2.id.topLayout;
+      id = R.id.topLayout;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.priv.logic.content.MultiContentLayout;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles for the views in join_ad__flow_old_impl. The root is always a RelativeLayout, and
@@ -104,7 +104,7 @@ public final class JoinAdFlowOldImplBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the layout root comes back, not the parent. Attaching, when asked, is
     // done separately below.
-    View root = inflater.inflate(R_2.layout.join_ad__flow_old_impl, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__flow_old_impl, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, or this throws NullPointerException.
       parent.addView(root);
@@ -119,67 +119,67 @@ public final class JoinAdFlowOldImplBinding implements ViewBinding {
     // The lookups run in this fixed order, and id is set before each one. On the first failure id
     // identifies exactly that view, and the rest are skipped.
     missingId: {
-      id = R_2.id.avatar;
+      id = R.id.avatar;
       AdImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R_2.id.avatar_cover;
+      id = R.id.avatar_cover;
       AdImageView avatarCover = ViewBindings.findChildViewById(rootView, id);
       if (avatarCover == null) {
         break missingId;
       }
 
-      id = R_2.id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R_2.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__coupon_container;
+      id = R.id.join_ad__coupon_container;
       FrameLayout joinAdCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdCouponContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_close;
+      id = R.id.join_ad__ids_component_close;
       ImageView joinAdIdsComponentClose = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentClose == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_component_dislike;
+      id = R.id.join_ad__ids_component_dislike;
       TextView joinAdIdsComponentDislike = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentDislike == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_multi_content_container;
+      id = R.id.join_ad__ids_multi_content_container;
       MultiContentLayout joinAdIdsMultiContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsMultiContentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_third_container;
+      id = R.id.join_ad__ids_third_container;
       LinearLayout joinAdIdsThirdContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsThirdContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_third_content_container;
+      id = R.id.join_ad__ids_third_content_container;
       FrameLayout joinAdIdsThirdContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsThirdContentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

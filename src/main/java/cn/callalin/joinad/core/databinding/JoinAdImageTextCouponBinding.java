@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles for the nine views in join_ad__image_text_coupon. The root is always a
@@ -82,7 +82,7 @@ public final class JoinAdImageTextCouponBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the coupon's own root is returned, not the parent. The parent only shapes
     // layout params.
-    View root = inflater.inflate(R_2.layout.join_ad__image_text_coupon, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__image_text_coupon, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);
@@ -97,55 +97,55 @@ public final class JoinAdImageTextCouponBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it on the first view not found. Only that
     // one view is named, even if several are absent.
     missingId: {
-      id = R_2.id.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R_2.id.btnText;
+      id = R.id.btnText;
       TextView btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }
 
-      id = R_2.id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R_2.id.left;
+      id = R.id.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R_2.id.middle;
+      id = R.id.middle;
       ImageView middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
 
-      id = R_2.id.right;
+      id = R.id.right;
       LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = R_2.id.symbol;
+      id = R.id.symbol;
       TextView symbol = ViewBindings.findChildViewById(rootView, id);
       if (symbol == null) {
         break missingId;
       }
 
-      id = R_2.id.tip;
+      id = R.id.tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.join.priv.core.advert.utils.ui.CTARelativeLayout;
 import cn.callalin.join.priv.core.advert.utils.ui.RedPacketView;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the views of the join_ad__startup layout. Every field is set once in the
@@ -121,7 +121,7 @@ public final class JoinAdStartupBinding implements ViewBinding {
   @NonNull
   public static JoinAdStartupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__startup, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,7 +140,7 @@ public final class JoinAdStartupBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that a break reports the view that was actually
       // absent.
-      id = R_2.id.adsdk__coupon_container;
+      id = R.id.adsdk__coupon_container;
       View adsdkCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (adsdkCouponContainer == null) {
         break missingId;
@@ -149,56 +149,56 @@ public final class JoinAdStartupBinding implements ViewBinding {
       // own children, that bind throws first and names that child, not the container.
       JoinAdStartupCouponBinding binding_adsdkCouponContainer = JoinAdStartupCouponBinding.bind(adsdkCouponContainer);
 
-      id = R_2.id.adsdk__ids_cta_label_float;
+      id = R.id.adsdk__ids_cta_label_float;
       TextView adsdkIdsCtaLabelFloat = ViewBindings.findChildViewById(rootView, id);
       if (adsdkIdsCtaLabelFloat == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomShadow;
+      id = R.id.bottomShadow;
       View bottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
-      id = R_2.id.closeLayout;
+      id = R.id.closeLayout;
       View closeLayout = ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
       JoinAdStartupCloseBinding binding_closeLayout = JoinAdStartupCloseBinding.bind(closeLayout);
 
-      id = R_2.id.ctaContainer;
+      id = R.id.ctaContainer;
       FrameLayout ctaContainer = ViewBindings.findChildViewById(rootView, id);
       if (ctaContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.imageBottomView;
+      id = R.id.imageBottomView;
       AdImageView imageBottomView = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomView == null) {
         break missingId;
       }
 
-      id = R_2.id.imageView;
+      id = R.id.imageView;
       AdImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_ad_click_area;
+      id = R.id.join_ad__ids_ad_click_area;
       LinearLayout joinAdIdsAdClickArea = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsAdClickArea == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_cta_label_bottom;
+      id = R.id.join_ad__ids_cta_label_bottom;
       TextView joinAdIdsCtaLabelBottom = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsCtaLabelBottom == null) {
         break missingId;
@@ -208,19 +208,19 @@ public final class JoinAdStartupBinding implements ViewBinding {
       // This view therefore can never take the missing-view path.
       CTARelativeLayout joinAdIdsCtaLayout = (CTARelativeLayout) rootView;
 
-      id = R_2.id.join_ad__ids_third_container;
+      id = R.id.join_ad__ids_third_container;
       FrameLayout joinAdIdsThirdContainer = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsThirdContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.redPacketView;
+      id = R.id.redPacketView;
       RedPacketView redPacketView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketView == null) {
         break missingId;
       }
 
-      id = R_2.id.styleContainer;
+      id = R.id.styleContainer;
       RelativeLayout styleContainer = ViewBindings.findChildViewById(rootView, id);
       if (styleContainer == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the join_ad__startup_close layout, the skip button of the startup layouts. It
@@ -46,7 +46,7 @@ public final class JoinAdStartupCloseBinding implements ViewBinding {
   @NonNull
   public static JoinAdStartupCloseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__startup_close, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup_close, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class JoinAdStartupCloseBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R_2.id.down;
+      id = R.id.down;
       TextView down = ViewBindings.findChildViewById(rootView, id);
       if (down == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the join_ad__startup_coupon layout. This binding is also applied to a container
@@ -89,7 +89,7 @@ public final class JoinAdStartupCouponBinding implements ViewBinding {
   @NonNull
   public static JoinAdStartupCouponBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__startup_coupon, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup_coupon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,49 +105,49 @@ public final class JoinAdStartupCouponBinding implements ViewBinding {
       // ClassCastException here, before any child is checked.
       ConstraintLayout adsdkCouponContainer = (ConstraintLayout) rootView;
 
-      id = R_2.id.btnText;
+      id = R.id.btnText;
       TextView btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }
 
-      id = R_2.id.disclaimer;
+      id = R.id.disclaimer;
       TextView disclaimer = ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
       }
 
-      id = R_2.id.money;
+      id = R.id.money;
       LinearLayout money = ViewBindings.findChildViewById(rootView, id);
       if (money == null) {
         break missingId;
       }
 
-      id = R_2.id.source;
+      id = R.id.source;
       TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R_2.id.symbol;
+      id = R.id.symbol;
       TextView symbol = ViewBindings.findChildViewById(rootView, id);
       if (symbol == null) {
         break missingId;
       }
 
-      id = R_2.id.thresholdText;
+      id = R.id.thresholdText;
       TextView thresholdText = ViewBindings.findChildViewById(rootView, id);
       if (thresholdText == null) {
         break missingId;
       }
 
-      id = R_2.id.topBg;
+      id = R.id.topBg;
       ImageView topBg = ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;
       }
 
-      id = R_2.id.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the join_ad__startup_cta7_shake layout. Unlike the other startup bindings, it
@@ -67,7 +67,7 @@ public final class JoinAdStartupCta7ShakeBinding implements ViewBinding {
   @NonNull
   public static JoinAdStartupCta7ShakeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__startup_cta7_shake, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup_cta7_shake, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class JoinAdStartupCta7ShakeBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R_2.id.join_ad__ids_component_cta_text;
+      id = R.id.join_ad__ids_component_cta_text;
       TextView joinAdIdsComponentCtaText = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsComponentCtaText == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_cta_click_area;
+      id = R.id.join_ad__ids_cta_click_area;
       RelativeLayout joinAdIdsCtaClickArea = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsCtaClickArea == null) {
         break missingId;
       }
 
-      id = R_2.id.shakeImage;
+      id = R.id.shakeImage;
       ImageView shakeImage = ViewBindings.findChildViewById(rootView, id);
       if (shakeImage == null) {
         break missingId;
       }
 
-      id = R_2.id.shakeLayout;
+      id = R.id.shakeLayout;
       RelativeLayout shakeLayout = ViewBindings.findChildViewById(rootView, id);
       if (shakeLayout == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

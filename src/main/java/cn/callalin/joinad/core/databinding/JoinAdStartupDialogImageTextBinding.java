@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.callalin.android.sdk.advert.view.AdImageView;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the join_ad__startup_dialog_image_text layout. It shares the coupon and close
@@ -92,7 +92,7 @@ public final class JoinAdStartupDialogImageTextBinding implements ViewBinding {
   @NonNull
   public static JoinAdStartupDialogImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__startup_dialog_image_text, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup_dialog_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,7 +104,7 @@ public final class JoinAdStartupDialogImageTextBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R_2.id.adsdk__coupon_container;
+      id = R.id.adsdk__coupon_container;
       View adsdkCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (adsdkCouponContainer == null) {
         break missingId;
@@ -113,13 +113,13 @@ public final class JoinAdStartupDialogImageTextBinding implements ViewBinding {
       // the message then names that inner child.
       JoinAdStartupCouponBinding binding_adsdkCouponContainer = JoinAdStartupCouponBinding.bind(adsdkCouponContainer);
 
-      id = R_2.id.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.closeLayout;
+      id = R.id.closeLayout;
       View closeLayout = ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
@@ -128,43 +128,43 @@ public final class JoinAdStartupDialogImageTextBinding implements ViewBinding {
       // surfaces before the remaining lookups run.
       JoinAdStartupCloseBinding binding_closeLayout = JoinAdStartupCloseBinding.bind(closeLayout);
 
-      id = R_2.id.dialogLabel;
+      id = R.id.dialogLabel;
       TextView dialogLabel = ViewBindings.findChildViewById(rootView, id);
       if (dialogLabel == null) {
         break missingId;
       }
 
-      id = R_2.id.imageBottomView;
+      id = R.id.imageBottomView;
       AdImageView imageBottomView = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomView == null) {
         break missingId;
       }
 
-      id = R_2.id.imageView;
+      id = R.id.imageView;
       AdImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R_2.id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R_2.id.titleLayout;
+      id = R.id.titleLayout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R_2.id.topContainer;
+      id = R.id.topContainer;
       RelativeLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.join.priv.core.advert.utils.ui.CTARelativeLayout;
 import cn.callalin.join.priv.core.advert.utils.ui.RedPacketView;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -120,7 +120,7 @@ public final class JoinAdStartupVideoSmallBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params during inflation, and attaching happens below. If
     // attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R_2.layout.join_ad__startup_video_small, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__startup_video_small, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,7 +136,7 @@ public final class JoinAdStartupVideoSmallBinding implements ViewBinding {
     // Any missing child view breaks out of the block with its id held in `id`.
     int id;
     missingId: {
-      id = R_2.id.adsdk__coupon_container;
+      id = R.id.adsdk__coupon_container;
       View adsdkCouponContainer = ViewBindings.findChildViewById(rootView, id);
       if (adsdkCouponContainer == null) {
         break missingId;
@@ -144,25 +144,25 @@ public final class JoinAdStartupVideoSmallBinding implements ViewBinding {
       // The coupon include gets its own binding, which enforces its own required views.
       JoinAdStartupCouponBinding binding_adsdkCouponContainer = JoinAdStartupCouponBinding.bind(adsdkCouponContainer);
 
-      id = R_2.id.adsdk__ids_cta_label_float;
+      id = R.id.adsdk__ids_cta_label_float;
       TextView adsdkIdsCtaLabelFloat = ViewBindings.findChildViewById(rootView, id);
       if (adsdkIdsCtaLabelFloat == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomShadow;
+      id = R.id.bottomShadow;
       View bottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (bottomShadow == null) {
         break missingId;
       }
 
-      id = R_2.id.closeLayout;
+      id = R.id.closeLayout;
       View closeLayout = ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
@@ -170,31 +170,31 @@ public final class JoinAdStartupVideoSmallBinding implements ViewBinding {
       // The close include is bound the same way and can fail inside its own bind().
       JoinAdStartupCloseBinding binding_closeLayout = JoinAdStartupCloseBinding.bind(closeLayout);
 
-      id = R_2.id.ctaContainer;
+      id = R.id.ctaContainer;
       FrameLayout ctaContainer = ViewBindings.findChildViewById(rootView, id);
       if (ctaContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.imageBottomView;
+      id = R.id.imageBottomView;
       AdImageView imageBottomView = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomView == null) {
         break missingId;
       }
 
-      id = R_2.id.imageView;
+      id = R.id.imageView;
       AdImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_ad_click_area;
+      id = R.id.join_ad__ids_ad_click_area;
       RelativeLayout joinAdIdsAdClickArea = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsAdClickArea == null) {
         break missingId;
       }
 
-      id = R_2.id.join_ad__ids_cta_label_bottom;
+      id = R.id.join_ad__ids_cta_label_bottom;
       TextView joinAdIdsCtaLabelBottom = ViewBindings.findChildViewById(rootView, id);
       if (joinAdIdsCtaLabelBottom == null) {
         break missingId;
@@ -204,19 +204,19 @@ public final class JoinAdStartupVideoSmallBinding implements ViewBinding {
       // ClassCastException here.
       CTARelativeLayout joinAdIdsCtaLayout = (CTARelativeLayout) rootView;
 
-      id = R_2.id.redPacketView;
+      id = R.id.redPacketView;
       RedPacketView redPacketView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketView == null) {
         break missingId;
       }
 
-      id = R_2.id.topContainer;
+      id = R.id.topContainer;
       RelativeLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.videoView;
+      id = R.id.videoView;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

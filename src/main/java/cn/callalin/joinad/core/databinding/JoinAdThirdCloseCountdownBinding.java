@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.callalin.android.sdk.priv.item.third.logic.CircularCountdownView;
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Typed handles to the join_ad__third_close_countdown layout: the close button inside its
@@ -49,7 +49,7 @@ public final class JoinAdThirdCloseCountdownBinding implements ViewBinding {
   @NonNull
   public static JoinAdThirdCloseCountdownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.join_ad__third_close_countdown, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__third_close_countdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class JoinAdThirdCloseCountdownBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R_2.id.circleCountdown;
+      id = R.id.circleCountdown;
       CircularCountdownView circleCountdown = ViewBindings.findChildViewById(rootView, id);
       if (circleCountdown == null) {
         break missingId;
       }
 
-      id = R_2.id.close;
+      id = R.id.close;
       TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.callalin.joinad.core.R_2;
+import cn.callalin.joinad.core.R;
 
 /**
  * Holds the inflated coupon layout with its amount, symbol, date, tip, title and button text
@@ -83,7 +83,7 @@ public final class JoinAdToutiaoAdFlowIconImageCouponBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching is done separately below.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R_2.layout.join_ad__toutiao_ad_flow_icon_image_coupon, parent, false);
+    View root = inflater.inflate(R.layout.join_ad__toutiao_ad_flow_icon_image_coupon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,49 +99,49 @@ public final class JoinAdToutiaoAdFlowIconImageCouponBinding implements ViewBind
     // Any missing child view breaks out of the block with its id held in `id`.
     int id;
     missingId: {
-      id = R_2.id.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R_2.id.btnText;
+      id = R.id.btnText;
       TextView btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }
 
-      id = R_2.id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R_2.id.left;
+      id = R.id.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R_2.id.middle;
+      id = R.id.middle;
       ImageView middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
 
-      id = R_2.id.symbol;
+      id = R.id.symbol;
       TextView symbol = ViewBindings.findChildViewById(rootView, id);
       if (symbol == null) {
         break missingId;
       }
 
-      id = R_2.id.tip;
+      id = R.id.tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R_2.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
