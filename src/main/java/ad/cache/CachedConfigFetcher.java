@@ -75,41 +75,41 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
      * A null argument, or our own config, yields our config. Any result that fails validation
      * becomes CacheConfig.NONE.
      */
-    public final CacheConfig resolveConfig(CacheConfig bContfig) {
+    public final CacheConfig resolveConfig(CacheConfig given) {
         CacheConfig ourConfig = this.cacheConfig;
         CacheConfig resolved = ourConfig;
 
         // Missing parts of the given config are taken from our own config.
-        if (bContfig != ourConfig && bContfig != null) {
+        if (given != ourConfig && given != null) {
             CacheConfig mergedConfig = new CacheConfig();
-            mergedConfig.keyGenerator = bContfig.keyGenerator;
-            mergedConfig.checkTimeGenerator = bContfig.checkTimeGenerator;
-            mergedConfig.cacheMode = bContfig.cacheMode;
-            mergedConfig.cacheTimeGenerator = bContfig.cacheTimeGenerator;
-            mergedConfig.remoteFirstTimeout = bContfig.remoteFirstTimeout;
-            mergedConfig.storage = bContfig.storage;
-            if (bContfig.cacheMode == null) {
+            mergedConfig.keyGenerator = given.keyGenerator;
+            mergedConfig.checkTimeGenerator = given.checkTimeGenerator;
+            mergedConfig.cacheMode = given.cacheMode;
+            mergedConfig.cacheTimeGenerator = given.cacheTimeGenerator;
+            mergedConfig.remoteFirstTimeout = given.remoteFirstTimeout;
+            mergedConfig.storage = given.storage;
+            if (given.cacheMode == null) {
                 mergedConfig.cacheMode = ourConfig.cacheMode;
             }
 
-            if (bContfig.keyGenerator == null) {
+            if (given.keyGenerator == null) {
                 mergedConfig.keyGenerator = ourConfig.keyGenerator;
             }
 
-            if (bContfig.cacheTimeGenerator == null) {
+            if (given.cacheTimeGenerator == null) {
                 mergedConfig.cacheTimeGenerator = ourConfig.cacheTimeGenerator;
             }
 
-            if (bContfig.storage == null) {
+            if (given.storage == null) {
                 mergedConfig.storage = ourConfig.storage;
             }
 
-            if (bContfig.checkTimeGenerator == null) {
+            if (given.checkTimeGenerator == null) {
                 mergedConfig.checkTimeGenerator = ourConfig.checkTimeGenerator;
             }
 
             // A zero or negative timeout counts as unset.
-            if (bContfig.remoteFirstTimeout <= 0L) {
+            if (given.remoteFirstTimeout <= 0L) {
                 mergedConfig.remoteFirstTimeout = ourConfig.remoteFirstTimeout;
             }
 
@@ -128,24 +128,22 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
      * The cache key is the path plus the AdRequestParams query, built the same way as in getConfig so
      * that entries match.
      */
-    public final ApiResponse fetchConfig(CacheConfig aCConfig) throws OpenApiException, OpenHttpException, OpenInternalException {
-        final CacheConfig resolvedConfig = resolveConfig(aCConfig);
+    public final ApiResponse fetchConfig(CacheConfig config) throws OpenApiException, OpenHttpException, OpenInternalException {
+        final CacheConfig resolvedConfig = resolveConfig(config);
         long now = System.currentTimeMillis();
         ApiResponse cachedResponse = null;
         String eTag = null;
-        String UrlWithParamsBefore = "/api/web/v3/join-ad/get-config.htm";
+        String cacheKeyUrl = "/api/web/v3/join-ad/get-config.htm";
 
         CacheEntry cacheEntry;
         LinkedHashMap params;
         if (!CollectionUtils.isEmpty(params = AdRequestParams.buildParamMap())) {
-            HashMap params2Map = new HashMap();
-            params2Map.putAll(params);
-            UrlWithParamsBefore = UrlUtils.appendParams(UrlWithParamsBefore, params2Map);
+            cacheKeyUrl = UrlUtils.appendParams(cacheKeyUrl, new HashMap(params));
         }
 
         // An entry is used only while expireTime >= now and the "key_disable_api_cache" pref is
         // false.
-        if ((cacheEntry = resolvedConfig.getEntry(UrlWithParamsBefore)) != null && cacheEntry.expireTime >= now
+        if ((cacheEntry = resolvedConfig.getEntry(cacheKeyUrl)) != null && cacheEntry.expireTime >= now
                 && !PrefUtils.get("_core_pref").getBoolean("key_disable_api_cache", false)) {
             cachedResponse = cacheEntry.response;
             eTag = cacheEntry.eTag;
@@ -153,7 +151,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
             // Expired or disabled: drop the stored entry.
             CacheStorage storage;
             if ((storage = resolvedConfig.storage) != null) {
-                String key = resolvedConfig.keyGenerator.generateKey(UrlWithParamsBefore);
+                String key = resolvedConfig.keyGenerator.generateKey(cacheKeyUrl);
                 // Locking on the storage orders this removal with other users of the same storage
                 // object.
                 synchronized (storage) {
@@ -169,18 +167,18 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
 
         OpenCacheMode mode;
         if ((mode = resolvedConfig.cacheMode) != null) {
-            switch (CacheModeSwitchMap.$SwitchMap$cn$callalin$join$priv$core$base$core$api$cache$OpenCacheMode[mode.ordinal()]) {
-                case 1:
+            switch (mode) {
+                case AUTO:
                     // Serve the cache until its check time has passed, then go to the network.
                     if (cacheEntry == null || cacheEntry.checkTime < now) {
                         return pickResponse(resolvedConfig, eTag, cachedResponse);
                     }
                     return cachedResponse;
                 // Cache only: returns null when no unexpired entry exists.
-                case 2:
+                case CACHE_ONLY:
                     return cachedResponse;
                 // Always tries the network; the cached response is only a fallback.
-                case 3:
+                case REMOTE_FIRST:
                     return pickResponse(resolvedConfig, eTag, cachedResponse);
                 default:
                     return null;
@@ -193,12 +191,12 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
      * Prefers the network result. HTTP and internal errors are swallowed when a cached response
      * exists. OpenApiException is not caught, so it always propagates.
      */
-    public final ApiResponse pickResponse(CacheConfig mCConfig, String currentKey, ApiResponse keyResponse) throws OpenApiException, OpenHttpException, OpenInternalException {
+    public final ApiResponse pickResponse(CacheConfig config, String eTag, ApiResponse cachedResponse) throws OpenApiException, OpenHttpException, OpenInternalException {
         OpenHttpException httpException = null;
         OpenInternalException internalException = null;
         ApiResponse response = null;
         try {
-            response = fetchWithTimeout(mCConfig, currentKey);
+            response = fetchWithTimeout(config, eTag);
         } catch (OpenHttpException e) {
             httpException = e;
         } catch (OpenInternalException e) {
@@ -206,7 +204,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
         }
 
         // Without a network result fall back to the cached one.
-        if (response == null && keyResponse == null) {
+        if (response == null && cachedResponse == null) {
             if (httpException != null) {
                 throw httpException;
             }
@@ -220,23 +218,23 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
             throw new OpenInternalException("无结果！OpenCache 结果为空，且取网络时超时。");
         }
         if (response != null) {
-            keyResponse = response;
+            return response;
         }
-        return keyResponse;
+        return cachedResponse;
     }
 
     /**
      * Runs the fetch on AppContextHolder.executor and waits up to remoteFirstTimeout ms. With no
      * executor the task never runs, and null comes back after the full wait.
      */
-    public final ApiResponse fetchWithTimeout(final CacheConfig fCConfig, final String providedKey) throws OpenApiException, OpenHttpException, OpenInternalException {
-        CountDownLatch myCountDown = new CountDownLatch(1);
+    public final ApiResponse fetchWithTimeout(final CacheConfig config, final String eTag) throws OpenApiException, OpenHttpException, OpenInternalException {
+        CountDownLatch done = new CountDownLatch(1);
         final ApiResponse[] apiResponse = new ApiResponse[]{null};
         final OpenApiException[] apiErrors = new OpenApiException[]{null};
         final OpenHttpException[] httpErrors = new OpenHttpException[]{null};
         final OpenInternalException[] internalErrors = new OpenInternalException[]{null};
 
-        ConfigFetchTask task = new ConfigFetchTask(this, apiResponse, fCConfig, providedKey, apiErrors, httpErrors, internalErrors, myCountDown);
+        ConfigFetchTask task = new ConfigFetchTask(this, apiResponse, config, eTag, apiErrors, httpErrors, internalErrors, done);
 
         Executor executor;
         if ((executor = AppContextHolder.executor) != null) {
@@ -246,7 +244,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
         try {
             // The timeout outcome is not checked; whatever the arrays hold now decides the result.
             // Errors are rethrown in the order API, HTTP, internal.
-            myCountDown.await(fCConfig.remoteFirstTimeout, TimeUnit.MILLISECONDS);
+            done.await(config.remoteFirstTimeout, TimeUnit.MILLISECONDS);
             OpenApiException apiError;
             if ((apiError = apiErrors[0]) != null) {
                 throw apiError;
@@ -265,66 +263,55 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
             Thread.currentThread().interrupt();
         }
 
-        ApiResponse result;
-        if ((result = apiResponse[0]) != null) {
-            return result;
-        }
-
-        return null;
+        return apiResponse[0];
     }
 
     // Stores the entry under the generated key; failures are ignored.
-    public static void chooseResult(CacheConfig sCConfig, String key, CacheEntry cacheEntry) {
+    public static void storeEntry(CacheConfig config, String key, CacheEntry cacheEntry) {
         try {
-            String keyWithParams = sCConfig.keyGenerator.generateKey(key);
-            sCConfig.storage.put(keyWithParams, cacheEntry);
+            config.storage.put(config.keyGenerator.generateKey(key), cacheEntry);
         } catch (Exception ignored) {
         }
     }
 
     /**
-     * Requests the config. A non-empty providedKey is sent as "_eTag", and a 304 then reuses the
+     * Requests the config. A non-empty eTag is sent as "_eTag", and a 304 then reuses the
      * stored response.
      */
-    public final ApiResponse getConfig(CacheConfig gCConfig, String providedKey) throws OpenApiException, OpenHttpException, OpenInternalException {
-        String itemUrl = "/api/web/v3/join-ad/get-config.htm";
-        String UrlWithParams = "/api/web/v3/join-ad/get-config.htm";
+    public final ApiResponse getConfig(CacheConfig config, String eTag) throws OpenApiException, OpenHttpException, OpenInternalException {
+        String requestUrl = "/api/web/v3/join-ad/get-config.htm";
+        String cacheKeyUrl = "/api/web/v3/join-ad/get-config.htm";
 
         try {
             LinkedHashMap params;
             if (!CollectionUtils.isEmpty(params = AdRequestParams.buildParamMap())) {
-                HashMap paramsMap = new HashMap();
-                paramsMap.putAll(params);
-                UrlWithParams = UrlUtils.appendParams(UrlWithParams, paramsMap);
+                cacheKeyUrl = UrlUtils.appendParams(cacheKeyUrl, new HashMap(params));
             }
 
             ApiResponse newResponse;
             try {
-                if(!StringUtils.isEmpty(providedKey)) {
-                    ArrayList headers = new ArrayList();
-                    OpenCallalinNameValuePair eTagPair = new OpenCallalinNameValuePair("_eTag", providedKey);
-                    headers.add(eTagPair);
-                    itemUrl = UrlUtils.buildUrl(itemUrl, headers);
+                if(!StringUtils.isEmpty(eTag)) {
+                    ArrayList eTagParams = new ArrayList();
+                    eTagParams.add(new OpenCallalinNameValuePair("_eTag", eTag));
+                    requestUrl = UrlUtils.buildUrl(requestUrl, eTagParams);
                 }
-                newResponse = super.request(itemUrl);
+                newResponse = super.request(requestUrl);
             } catch (OpenHttpException exception) {
                 // 304: the cached response is still current.
-                if(exception.getHttpStatusCode() != 304 || StringUtils.isEmpty(providedKey)) {
+                if(exception.getHttpStatusCode() != 304 || StringUtils.isEmpty(eTag)) {
                     throw exception;
                 }
-                ApiResponse response = gCConfig.getEntry(UrlWithParams).response;
-                newResponse = response;
+                newResponse = config.getEntry(cacheKeyUrl).response;
             }
 
             CacheEntry cacheEntry;
             // The cache write runs later on the executor and is skipped when there is no executor.
             // The response is returned either way.
-            if((cacheEntry = buildCacheEntry(gCConfig, newResponse)) != null) {
-                final String entryKey = UrlWithParams;
-                Runnable theChooser = () -> chooseResult(gCConfig, entryKey, cacheEntry);
-                Executor sender;
-                if((sender = AppContextHolder.executor) != null) {
-                    sender.execute(theChooser);
+            if((cacheEntry = buildCacheEntry(config, newResponse)) != null) {
+                final String entryKey = cacheKeyUrl;
+                Executor executor;
+                if((executor = AppContextHolder.executor) != null) {
+                    executor.execute(() -> storeEntry(config, entryKey, cacheEntry));
                 }
             }
 
@@ -339,36 +326,33 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
     }
 
     // Times in the response are seconds; a non-positive cache time means no caching.
-    public static CacheEntry buildCacheEntry(CacheConfig cCConfig, ApiResponse eResponse) {
-        int oTime;
+    public static CacheEntry buildCacheEntry(CacheConfig config, ApiResponse response) {
+        int cacheTime;
         try {
-            oTime = eResponse.data.getIntValue("cacheTime");
+            cacheTime = response.data.getIntValue("cacheTime");
         } catch (Exception e) {
             e.printStackTrace();
-            oTime = 0;
+            cacheTime = 0;
         }
         // A zero, missing or unreadable cacheTime gives no entry.
-        if (oTime <= 0) {
-            oTime = -1;
-        }
-        if (oTime <= 0) {
+        if (cacheTime <= 0) {
             return null;
         } else {
-            int iTime;
+            int checkTime;
             try {
-                iTime = eResponse.data.getIntValue("checkTime");
+                checkTime = response.data.getIntValue("checkTime");
             } catch (Exception e) {
                 e.printStackTrace();
-                iTime = 0;
+                checkTime = 0;
             }
-            CacheEntry nEntry = new CacheEntry();
-            nEntry.response = eResponse;
+            CacheEntry entry = new CacheEntry();
+            entry.response = response;
             long now = System.currentTimeMillis();
             // Example: cacheTime 300 and checkTime 60 give expiry at now+300000 ms and a check at
             // now+60000 ms. A missing checkTime makes the check due at once.
-            nEntry.expireTime = now + (long)oTime * 1000L;
-            nEntry.checkTime = now + (long)iTime * 1000L;
-            return nEntry;
+            entry.expireTime = now + cacheTime * 1000L;
+            entry.checkTime = now + checkTime * 1000L;
+            return entry;
         }
     }
 

@@ -149,7 +149,7 @@ class RemoteConfigFetcherTest {
 
     private fun seed(fetcher: CachedConfigFetcher, scale: Float, expireIn: Long, checkIn: Long, eTag: String? = null) {
         val now = System.currentTimeMillis()
-        CachedConfigFetcher.chooseResult(fetcher.cacheConfig, cacheUrl(), CacheEntry().apply {
+        CachedConfigFetcher.storeEntry(fetcher.cacheConfig, cacheUrl(), CacheEntry().apply {
             response = response(scale, null)
             expireTime = now + expireIn
             checkTime = now + checkIn
