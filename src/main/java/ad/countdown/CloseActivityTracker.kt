@@ -19,7 +19,7 @@ internal class CloseActivityTracker : ActivityLifecycleAdapter() {
         val hashCode = activity.hashCode()
         // Removing the hash on destroy lets a later activity with a reused hash code be checked
         // again.
-        spareQueue.remove(hashCode)
+        checkedActivities.remove(hashCode)
     }
 
     companion object {
@@ -28,11 +28,11 @@ internal class CloseActivityTracker : ActivityLifecycleAdapter() {
             val hashCode = activity.hashCode()
             // Each activity gets at most one attach attempt, keyed by hash code, so later resumes
             // skip it.
-            if (spareQueue.contains(hashCode)) {
+            if (checkedActivities.contains(hashCode)) {
                 return
             }
             addCloseViewDeferred(activity)
-            spareQueue.add(hashCode)
+            checkedActivities.add(hashCode)
         }
     }
 }

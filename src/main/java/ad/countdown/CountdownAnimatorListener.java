@@ -26,9 +26,8 @@ public final class CountdownAnimatorListener implements AnimatorListener {
             // Every target must be an ItemCountdownTarget; any other type throws
             // ClassCastException here.
             ItemCountdownTarget itemTarget = (ItemCountdownTarget)target;
-            final String TAG = "attached";
             AdLogBuilder logBuilder = new AdLogBuilder();
-            logBuilder.tag = TAG;
+            logBuilder.tag = "attached";
             logBuilder = logBuilder.fromAdItem(itemTarget.item);
             logBuilder.logType = AdLogType.DEBUG;
             logBuilder.send("count down finish");
@@ -45,7 +44,6 @@ public final class CountdownAnimatorListener implements AnimatorListener {
     public void onAnimationRepeat(Animator animation) { }
 
     public CountdownAnimatorListener(CircularCountdownView view) {
-        super();
         this.countdownView = view;
     }
 }

@@ -19,10 +19,9 @@ public final class CountdownStarter implements Runnable {
     @Override
     public void run() {
         // durationSeconds is in seconds, so 5 becomes 5000 ms for startCountdown.
-        long millis = this.durationSeconds * (long)1000;
-        final String TAG = "attached";
+        long millis = this.durationSeconds * 1000L;
         AdLogBuilder logBuilder = new AdLogBuilder();
-        logBuilder.tag = TAG;
+        logBuilder.tag = "attached";
         logBuilder = logBuilder.fromAdItem(this.adItem);
         logBuilder.logType = AdLogType.DEBUG;
         logBuilder.send("visible,so count down start:" + millis);

@@ -23,9 +23,9 @@ internal class DialogAdLoader : AdLoadListener {
         // forceClose is matched to the enum ordinal. Values out of range count as NO.
         val forceCloseType = ForceCloseType.entries.firstOrNull { it.ordinal == item.forceClose } ?: ForceCloseType.NO
         // Configs are built only for proxy-sdk items with a force-close type.
-        val needValidate = forceCloseType != ForceCloseType.NO && item.type == "proxy-sdk"
+        val needsForceClose = forceCloseType != ForceCloseType.NO && item.type == "proxy-sdk"
         if (adOption.style.isDialog()) {
-            if (needValidate) {
+            if (needsForceClose) {
                 // toMutableList copies the parse list, so adding reward activity names leaves the
                 // item's list unchanged.
                 val ruleList = item.content.params?.dialogParseList?.toMutableList() ?: mutableListOf()
@@ -38,7 +38,7 @@ internal class DialogAdLoader : AdLoadListener {
                     forceCloseType,
                     item.forceCloseCountdown,
                     ruleList,
-                    (if (ad.list.isEmpty()) emptyList() else ad.list.map { AdItemHandler(ad, options, it) }).first()
+                    AdItemHandler(ad, options, item)
                 )
                 pendingConfigs.add(config)
                 AdLogBuilder().apply {

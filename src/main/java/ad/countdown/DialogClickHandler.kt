@@ -21,7 +21,7 @@ internal class DialogClickHandler : AdClickCallback {
             val handler = v.getTag() as AdItemHandler
             handler.adOptions.style.isDialog() && adItem.advertId == handler.adItem.advertId
         }
-        for (localView in dialogViews.toList()) {
+        for (localView in dialogViews) {
             val handler = localView.getTag() as AdItemHandler
             // The view leaves injectedViews before close fires, so a repeated click does not close
             // it twice.

@@ -12,7 +12,6 @@ public final class ItemCountdownTarget implements CountdownTarget {
     public final Function0 onFinish;
 
     public ItemCountdownTarget(AdItem item, Function0 function) {
-        super();
         this.item = item;
         this.onFinish = function;
     }

@@ -35,7 +35,7 @@ val rewardActivityNames: List<String> = listOf(
     "com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity",
     "com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVideoActivity",
 )
-val spareQueue: ArrayList<Int> = ArrayList()
+val checkedActivities: ArrayList<Int> = ArrayList()
 val pendingConfigs: ArrayList<CloseConfig> = ArrayList()
 val injectedViews: ArrayList<RelativeLayout> = ArrayList()
 
@@ -44,34 +44,33 @@ val injectedViews: ArrayList<RelativeLayout> = ArrayList()
  * Attaching waits 300 ms.
  */
 fun addCloseViewDeferred(activity: Activity) {
-    val it = pendingConfigs.getOrNull(0) ?: return
-    if (!it.ruleList.contains(activity.javaClass.name)) {
+    val config = pendingConfigs.getOrNull(0) ?: return
+    if (!config.ruleList.contains(activity.javaClass.name)) {
         return
     }
     UiThreadExecutor.instance.postDelayed(300L) {
-        attachToActivity(it, activity)
+        attachToActivity(config, activity)
     }
 }
 
 
 private fun attachToActivity(
-    cc: CloseConfig,
+    config: CloseConfig,
     activity: Activity,
 ) {
-    val item = cc.adItemHandler.adItem
+    val item = config.adItemHandler.adItem
     val window = activity.window
     // Closing the overlay finishes the hosting activity. Success is logged only when a view was
     // attached.
-    val needLogUt = tryAttach(item, window) {
+    val attached = tryAttach(item, window) {
         activity.finish()
     }
-    val ut: AdLogBuilder = AdLogBuilder().apply {
-        tag = "attached"
-    }.fromAdResult(cc.adItemHandler).apply {
-        logType = AdLogType.ERROR
-    }
-    if (needLogUt) {
-        ut.send("add success by activity:" + activity.javaClass.name + "," + describeState())
+    if (attached) {
+        AdLogBuilder().apply {
+            tag = "attached"
+        }.fromAdResult(config.adItemHandler).apply {
+            logType = AdLogType.ERROR
+        }.send("add success by activity:" + activity.javaClass.name + "," + describeState())
     }
 }
 
@@ -80,30 +79,26 @@ private fun matchesItem(item: AdItem, config: CloseConfig): Boolean = config.adI
 
 fun tryAttach(adItem: AdItem, window: Window, onClose: () -> Unit): Boolean {
     if (pendingConfigs.isEmpty()) {
-        val ut: AdLogBuilder = AdLogBuilder().apply {
+        AdLogBuilder().apply {
             tag = "attached"
-        }.apply {
             logType = AdLogType.ERROR
-        }
-        ut.send("skip by empty closeTypes")
+        }.send("skip by empty closeTypes")
         return false
     }
 
 
     // Items are matched by identity. Every config for this item is removed before the NO check, so
     // NO configs and later failed checks still consume it.
-    val cc = pendingConfigs.firstOrNull { c -> matchesItem(adItem, c) } ?: return false
+    val config = pendingConfigs.firstOrNull { matchesItem(adItem, it) } ?: return false
     pendingConfigs.removeAll { matchesItem(adItem, it) }
 
-    if (cc.type == ForceCloseType.NO) {
+    if (config.type == ForceCloseType.NO) {
         return false
     }
-    val ut1: AdLogBuilder = AdLogBuilder().apply {
+    AdLogBuilder().apply {
         tag = "attached"
-    }.apply {
         logType = AdLogType.ERROR
-    }
-    ut1.send("consume,current config=$cc,${describeState()}")
+    }.send("consume,current config=$config,${describeState()}")
 
 
     val context = window.context
@@ -122,18 +117,17 @@ fun tryAttach(adItem: AdItem, window: Window, onClose: () -> Unit): Boolean {
     // A one-element array is a mutable flag the lambda can capture. closeOnce sets it even if
     // onClose throws, so a failing close is not retried.
     val closed = BooleanArray(1)
-    val c = {
+    val close = {
         closeOnce(closed,onClose)
     }
 
-    val ut2: AdLogBuilder = AdLogBuilder().apply {
+    AdLogBuilder().apply {
         tag = "attached"
-    }.fromAdResult(cc.adItemHandler).apply {
+    }.fromAdResult(config.adItemHandler).apply {
         logType = AdLogType.ERROR
-    }
-    ut2.send("start attach,${describeState()}")
+    }.send("start attach,${describeState()}")
 
-    addCloseView(adItem, context, decorView, cc, c)
+    addCloseView(adItem, context, decorView, config, close)
 
 
     decorView.setTag(R.id.join_ad__third_window_close_view,true)
@@ -154,7 +148,7 @@ fun addCloseView(
     onClose: (() -> Unit)
 ) {
 
-    val closeViewLt = if (countdownConfig.type == ForceCloseType.CLOSE_COUNTDOWN) {
+    val closeView = if (countdownConfig.type == ForceCloseType.CLOSE_COUNTDOWN) {
         val binding = JoinAdThirdCloseCountdownBinding.inflate(LayoutInflater.from(context), container, true)
         // A non-positive countdown falls back to 10 seconds.
         val forceCountdown = (if (countdownConfig.forceCloseCountdown <= 0) {
@@ -189,44 +183,40 @@ fun addCloseView(
         binding.root
     }
 
-    closeViewLt.setTag(countdownConfig.adItemHandler)
+    closeView.setTag(countdownConfig.adItemHandler)
 
     ViewRunner.runOn({
-        closeViewLt.setTag(null)
-        injectedViews.remove(closeViewLt)
-    }, closeViewLt)
+        closeView.setTag(null)
+        injectedViews.remove(closeView)
+    }, closeView)
 
     // The container must produce FrameLayout.LayoutParams, or this cast throws.
-    val lp = closeViewLt.layoutParams as FrameLayout.LayoutParams
+    val lp = closeView.layoutParams as FrameLayout.LayoutParams
     lp.gravity = Gravity.TOP or Gravity.END
     // Top margin is the status bar inset, or 24dp when no insets are available, plus 20dp.
-    val t = ViewCompat.getRootWindowInsets(container)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: DimenUtils.dip2px(24f)
-    lp.topMargin = t + DimenUtils.dip2px(20f)
+    val statusBarTop = ViewCompat.getRootWindowInsets(container)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: DimenUtils.dip2px(24f)
+    lp.topMargin = statusBarTop + DimenUtils.dip2px(20f)
     lp.rightMargin = DimenUtils.dip2px(22f)
-    closeViewLt.layoutParams = lp
+    closeView.layoutParams = lp
 
 
     // Clicks on the root reach onClose at most once.
     val clicked = BooleanArray(1)
-    val cli={
+    closeView.setOnClickListener {
         invokeOnce(clicked,onClose)
-    }
-    closeViewLt.setOnClickListener {
-        cli()
     }
 
     // Raised above the activity's content so the button stays clickable.
-    closeViewLt.bringToFront()
-    closeViewLt.invalidate()
+    closeView.bringToFront()
+    closeView.invalidate()
 
 
-    injectedViews.add(closeViewLt)
-    val ut: AdLogBuilder = AdLogBuilder().apply {
+    injectedViews.add(closeView)
+    AdLogBuilder().apply {
         tag = "attached"
     }.fromAdResult(countdownConfig.adItemHandler).apply {
         logType = AdLogType.ERROR
-    }
-    ut.send("attached,${describeState()}")
+    }.send("attached,${describeState()}")
 }
 
 private fun invokeOnce(clicked: BooleanArray, onClose: () -> Unit) {
@@ -248,12 +238,10 @@ private fun closeOnce(closed: BooleanArray, onClose: () -> Unit) {
     }
     closed[0] = true
 
-    val ut: AdLogBuilder = AdLogBuilder().apply {
+    AdLogBuilder().apply {
         tag = "attached"
-    }.apply {
         logType = AdLogType.ERROR
-    }
-    ut.send("close")
+    }.send("close")
 }
 
 fun describeState(): String {
@@ -268,8 +256,8 @@ private val stateMap: Map<Any, Any> = HashMap()
  */
 private val staticInit = run {
 
-    val ca: Application = AppContextHolder.getContext()
-    ca.registerActivityLifecycleCallbacks(CloseActivityTracker())
+    val application: Application = AppContextHolder.getContext()
+    application.registerActivityLifecycleCallbacks(CloseActivityTracker())
     ActivityEvents.events.subscribe(DialogClickHandler())
     AdEventBus.adItemEvents.subscribe(DialogAdLoader())
 }

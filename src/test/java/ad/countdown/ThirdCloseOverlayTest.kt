@@ -71,7 +71,7 @@ class ThirdCloseOverlayTest {
     fun reset() {
         pendingConfigs.clear()
         injectedViews.clear()
-        spareQueue.clear()
+        checkedActivities.clear()
         AppContextHolder.context = savedContext
         ApiConfig.serverUrl = savedUrl
         AppContextHolder.executor = savedExecutor
