@@ -1,6 +1,7 @@
 package ad.params;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import cn.callalin.android.sdk.priv.logger.AdLogType;
 import cn.callalin.join.open.plugin.PluginManager;
@@ -28,9 +29,9 @@ public abstract class AdRequestParams {
      * Builds the query map for an ad request. slotId is added only when non-blank and appId only
      * when non-null. tags is sent as JSON only when it has at least one entry.
      */
-    public static HashMap<String, String> buildRequestParams(String slotId, String appId, boolean isIgnoreMaster, HashMap<String, String> tags) {
-        HashMap params = new HashMap();
-        if (slotId != null && true ^ StringsKt.isBlank(slotId)) {
+    public static HashMap<String, String> buildRequestParams(String slotId, String appId, boolean ignoreProxyAd, HashMap<String, String> tags) {
+        HashMap<String, String> params = new HashMap<>();
+        if (slotId != null && !StringsKt.isBlank(slotId)) {
             params.put("adid", slotId);
         }
         if (appId != null) {
@@ -41,26 +42,24 @@ public abstract class AdRequestParams {
         params.put("adverName", "1.7.8");
 
         DebugState debugState = UiThreadExecutor.debugState;
-        int flag = 0;
+        boolean portrait = false;
         Activity activity;
-        // Orientation 1 is Android's portrait constant. With no current activity, or any other
-        // orientation, flag stays 0.
+        // With no current activity, or any other orientation, portrait stays false.
         if ((activity = ActivityUtils.toActivity(PlatformPluginKt.requirePlatformPlugin(PluginManager.INSTANCE).getCurrentActivity())) != null
-                && activity.getRequestedOrientation() == 1) {
-            flag = 1;
+                && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            portrait = true;
         }
 
         // Portrait is reported as "0", anything else as "1".
-        String directionKey = "screenDirection";
         String direction;
-        if (flag != 0) {
+        if (portrait) {
             direction = "0";
         } else {
             direction = "1";
         }
 
-        params.put(directionKey, direction);
-        if (isIgnoreMaster) {
+        params.put("screenDirection", direction);
+        if (ignoreProxyAd) {
             params.put("ignoreResourceType", "proxy-sdk");
         }
 
@@ -84,7 +83,7 @@ public abstract class AdRequestParams {
         if (debugState.isEnabled()) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Calendar calendar;
-            (calendar = Calendar.getInstance()).add(6, -4);
+            (calendar = Calendar.getInstance()).add(Calendar.DAY_OF_YEAR, -4);
             Date firstTime = new Date(calendar.getTimeInMillis());
             params.put("_firstTime", format.format(firstTime));
         }

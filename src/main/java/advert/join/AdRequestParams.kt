@@ -15,14 +15,14 @@ abstract class AdRequestParams {
         @JvmStatic
         fun buildParamMap(): LinkedHashMap<String, String?> {
             val requestParams = arrayListOf<OpenCallalinNameValuePair>()
-            // No options and no system params: only provider, location and global-tag params
-            // apply.
+            // No options and proxy ads not left out: only provider, location, global-tag and the
+            // SDK's own params apply.
             requestParams.addAll(collectParams(null, false).filter {
                 it.name.isNotEmpty() && !it.value.isNullOrEmpty()
             })
             // Initial capacity is at least 16. A repeated name overwrites the earlier value, so
             // the last one wins.
-            val paramsMap = LinkedHashMap<String, String?>(maxOf(requestParams.size, 0x10))
+            val paramsMap = LinkedHashMap<String, String?>(maxOf(requestParams.size, 16))
             requestParams.forEach {
                 paramsMap[it.name] = it.value
             }
@@ -32,7 +32,7 @@ abstract class AdRequestParams {
         @JvmStatic
         fun collectParams(
             options: AdOptions?,
-            needSystemParams: Boolean
+            ignoreProxyAd: Boolean
         ): ArrayList<OpenCallalinNameValuePair> {
             val requestParams = arrayListOf<OpenCallalinNameValuePair>()
             val timer:AdLogBuilder = LogFactory.create(slotId = options?.slotId.orEmpty(), level = 10)
@@ -72,7 +72,7 @@ abstract class AdRequestParams {
             options?.fetchAdExtraParams?.forEach { entry ->
                 entry.key?.takeIf { key -> key.isNotEmpty() }?.let { key ->
                     entry.value?.takeIf { value -> value.isNotEmpty() }?.let { value ->
-                        requestParams.add(OpenCallalinNameValuePair(entry.key.orEmpty(), entry.value))
+                        requestParams.add(OpenCallalinNameValuePair(key, value))
                     }
                 }
             }
@@ -85,18 +85,15 @@ abstract class AdRequestParams {
             AdRuntimeContext.globalTags?.toMap()?.also { tags.putAll(it) }
             // Option tags go in after global tags, so they win on the same key.
             options?.tags?.also { tags.putAll(it) }
-            val thirdPartyParamMap = AdSdkParams.buildRequestParams(
+            val sdkParamMap = AdSdkParams.buildRequestParams(
                 options?.slotId,
                 options?.appId,
-                needSystemParams,
+                ignoreProxyAd,
                 tags
             )
-            val intParams = arrayListOf<OpenCallalinNameValuePair>().apply {
-                thirdPartyParamMap?.forEach {
-                    add(OpenCallalinNameValuePair(it.key, it.value))
-                }
+            sdkParamMap?.forEach {
+                requestParams.add(OpenCallalinNameValuePair(it.key, it.value))
             }
-            requestParams.addAll(intParams)
             // An empty result gets a placeholder pair, so the list is never empty. The final
             // filter keeps it.
             requestParams.ifEmpty {
@@ -107,10 +104,10 @@ abstract class AdRequestParams {
                     )
                 )
             }
-            // Final pass over every source, third-party map included: it drops null or empty
+            // Final pass over every source, the SDK's own map included: it drops null or empty
             // values and blank names.
             return requestParams.filter { !it.value.isNullOrEmpty() && !it.name.isNullOrBlank() }
-                .toCollection(arrayListOf()) as ArrayList<OpenCallalinNameValuePair>
+                .toCollection(arrayListOf())
         }
     }
 }

@@ -21,7 +21,7 @@ class JoinAdRequest : AdApiRequest() {
         val options = loadParams.options
         val url = "/api/web/v3/join-ad/get.htm"
         // Caller's extra params come after the collected ones.
-        val requestParams = AdRequestParams.collectParams(options, loadParams.includeDefaults).apply {addAll(loadParams.extraParams)}
+        val requestParams = AdRequestParams.collectParams(options, loadParams.ignoreProxyAd).apply {addAll(loadParams.extraParams)}
         val timer:AdLogBuilder = LogFactory.create(slotId = options.slotId)
         val requestParamList = ArrayList<OpenCallalinNameValuePair>()
         for (param in requestParams) {
