@@ -20,15 +20,14 @@ import cn.callalin.join.priv.core.base.core.api.exception.OpenApiException
 import cn.callalin.join.priv.core.base.core.db.SqlQuery
 import cn.callalin.join.priv.core.common.exception.AdListNotFoundException
 
-class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
+class AdDbNetworkLoader(private val networkApi: NetworkApi) {
 
     companion object {
 
         @JvmStatic
-        fun entityToLoadResult(id: String, entity: AdvertEntity): AdDbNetworkLoadResult? {
+        fun entityToLoadResult(slotId: String, entity: AdvertEntity): AdDbNetworkLoadResult? {
 
-            val advertId = id
-            val timer = LogFactory.newTimer(slotId = advertId)
+            val timer = LogFactory.newTimer(slotId = slotId)
 
             val adResponse = AdResponse.parse(entity.advertData) ?: return null
 
@@ -60,8 +59,6 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
             // as not from the network.
             if (AdDbNetworkLoadResult.applyAdResponse(adResponse, false) != null) {
                 return adDbNetResult
-            } else if (AdDbNetworkLoadResult.applyAdResponse(null, true) != null) {
-                return adDbNetResult
             } else {
                 throw AdListNotFoundException("no ad found")
             }
@@ -74,19 +71,18 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
      */
     fun loadAd(params: AdLoadParams): AdDbNetworkLoadResult? {
         val requestData = params.request
-        val adOptions1 = AdOptionsCopier.copyOptions(requestData.adOptions)
+        val adOptions = AdOptionsCopier.copyOptions(requestData.adOptions)
         // ignoreProxyAd is set on the options returned by copyOptions, not on
         // requestData.adOptions.
-        adOptions1.ignoreProxyAd = requestData.config.ignoreProxyAd
+        adOptions.ignoreProxyAd = requestData.config.ignoreProxyAd
 
-        val totalTimer = LogFactory.newTimer(slotId = adOptions1.slotId)
-        val requestAdvertId = adOptions1.slotId
-        val advertId: String = adOptions1.slotId
+        val totalTimer = LogFactory.newTimer(slotId = adOptions.slotId)
+        val slotId: String = adOptions.slotId
 
         var entityHolder: AdEntityHolder? = null
 
-        val loadTimer = LogFactory.newTimer(slotId = advertId)
-        var timer = LogFactory.newTimer(slotId = advertId)
+        val loadTimer = LogFactory.newTimer(slotId = slotId)
+        var timer = LogFactory.newTimer(slotId = slotId)
         // 先删除过期广告对应的广告项，再删除过期广告
         val expiredEntities = AdDatabase.db.query(AdvertEntity::class.java,
                 SqlQuery.create("select * from t_advert where expired_time>0 AND expired_time<?",
@@ -106,19 +102,19 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
         }
         // Rows with expired_time 0 or less are never removed here.
         AdDatabase.db.delete("t_advert", "expired_time>0 AND expired_time<?",
-                arrayOf(System.currentTimeMillis().toString() + ""))
+                arrayOf(System.currentTimeMillis().toString()))
         timer.mark("deleteExpiredData")
 
 
-        val tagMd5 = AdTagUtil.tag(adOptions1)
+        val tagMd5 = AdTagUtil.tag(adOptions)
         // A failed DB read is only logged and treated as no cache, so the network is still tried.
         try {
-            entityHolder = AdDbService.load(advertId, tagMd5)
+            entityHolder = AdDbService.load(slotId, tagMd5)
         } catch (throwable: Throwable) {
             AdLogBuilder().apply {
                 this.tag = "network-db"
                 this.error = throwable
-                this.slotId = advertId
+                this.slotId = slotId
             }.send("fail to load not expire ad")
         }
 
@@ -132,7 +128,7 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
         }
         val cachedEntity = entityHolder?.entity
         if (cachedEntity != null && System.currentTimeMillis() <= cachedEntity.checkTime) {
-            return entityToLoadResult(requestAdvertId, cachedEntity)
+            return entityToLoadResult(slotId, cachedEntity)
         }
 
         // 无本地有效广告，尝试从网络获取
@@ -141,34 +137,34 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
         try {
             // The failure is kept rather than thrown so the cache fallback can decide what to
             // return.
-            networkResult = mNetworkLoader.load(requestData)
+            networkResult = networkApi.load(requestData)
         } catch (throwable: Throwable) {
             networkException = throwable
         }
         // Blank response data is treated as HTTP 204. Every t_advert row for the slot, whatever
         // its tag, is deleted and the error is thrown, so no cached ad is served.
         if (networkException is OpenApiException) {
-            val return204 = networkException.apiResponse.data.isNullOrEmpty()
-            if (return204) {
-                timer = LogFactory.newTimer(slotId = adOptions1.slotId)
+            val noContent = networkException.apiResponse.data.isNullOrEmpty()
+            if (noContent) {
+                timer = LogFactory.newTimer(slotId = adOptions.slotId)
                 val result = AdDatabase.db.delete("t_advert", "slot_id=?",
-                        arrayOf(adOptions1.slotId))
+                        arrayOf(adOptions.slotId))
                 timer.mark("deleteData")
                 val deleteCacheAndDbSuccess = result >= 1
                 AdLogBuilder().apply {
                     this.tag = "network-db"
-                    this.slotId = adOptions1.slotId
+                    this.slotId = adOptions.slotId
                 }.send("clear db cache for 204,success=" + deleteCacheAndDbSuccess)
                 throw AdListNotFoundException("http code:204,no content", networkException)
             }
         }
 
-        val loadResult = doMoreInNetworkLoadSuccess(entityHolder, requestAdvertId, networkResult, networkException, adOptions1)
+        val loadResult = resultFromNetwork(entityHolder, slotId, networkResult, networkException, adOptions)
         totalTimer.mark("all-DbNetworkLoader")
         return loadResult
     }
 
-    private fun doMoreInNetworkLoadSuccess(entityHolder: AdEntityHolder?, requestAdvertId: String?, networkResult: NetworkResult?, networkException: Throwable?, adOptions: AdOptions): AdDbNetworkLoadResult? {
+    private fun resultFromNetwork(entityHolder: AdEntityHolder?, slotId: String, networkResult: NetworkResult?, networkException: Throwable?, adOptions: AdOptions): AdDbNetworkLoadResult? {
         // At least one of networkResult and networkException must be set.
         if (networkException == null && networkResult == null) {
             throw AdRuntimeException("internal error,"
@@ -176,17 +172,17 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
         }
 
         // 加载广告失败，取缓存广告
-        val adResponse2 = AdResponse.parse(networkResult?.advertData)
+        val networkResponse = AdResponse.parse(networkResult?.advertData)
         // Network failed: serve the cached row if it is not yet past expiredTime, otherwise
         // rethrow the network failure.
         if (networkResult == null) {
             val cachedEntity = entityHolder?.entity
             if (cachedEntity != null && System.currentTimeMillis() <= cachedEntity.expiredTime) {
-                return entityToLoadResult(requestAdvertId!!, cachedEntity)
+                return entityToLoadResult(slotId, cachedEntity)
             } else {
                 throw networkException ?: AdRuntimeException("internal error,unknown network error.")
             }
-        } else if (adResponse2 != null) {
+        } else if (networkResponse != null) {
             val timer = LogFactory.newTimer(slotId = adOptions.slotId)
             // 保存网络返回的广告：已有记录则更新，否则新增
             try {
@@ -204,7 +200,6 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
                 }
                 val existingEntity = existingHolder?.entity
                 if (existingEntity != null) {
-                    existingEntity.advertData = networkResult.advertData
                     existingEntity.checkTime = networkResult.checkTime
                     existingEntity.createTime = networkResult.createTime
                     existingEntity.expiredTime = networkResult.expiredTime
@@ -234,13 +229,11 @@ class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
                 throwable.printStackTrace()
             }
             timer.mark("insertOrUpdateAdEntity")
-            val adDbNetResult = AdDbNetworkLoadResult(null, adResponse2)
+            val adDbNetResult = AdDbNetworkLoadResult(null, networkResponse)
 
             // The result holds only the network response. applyAdResponse marks its ad as from the
             // network and throws on an empty list.
-            if (AdDbNetworkLoadResult.applyAdResponse(null, false) != null) {
-                return adDbNetResult
-            } else if (AdDbNetworkLoadResult.applyAdResponse(adResponse2, true) != null) {
+            if (AdDbNetworkLoadResult.applyAdResponse(networkResponse, true) != null) {
                 return adDbNetResult
             } else {
                 throw AdListNotFoundException("no ad found")
