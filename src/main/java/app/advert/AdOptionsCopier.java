@@ -60,13 +60,12 @@ public abstract class AdOptionsCopier {
             newAdOptions.appId = options.appId;
             newAdOptions.setAdFilter(options.getAdFilter());
             newAdOptions.setImageRoundCornerInDp(options.getImageRoundCornerInDp());
-            options.getAdItemFilter();
             newAdOptions.setAdItemFilter(null);
             newAdOptions.setAnimation(options.getAnimation());
             newAdOptions.copyUIConfigFrom(options, force);
-            newAdOptions.setAdItemCustomFactory(null == options.getAdItemCustomFactory() ? null : null);
-            newAdOptions.setAdItemCloseInterceptor(null == options.getAdItemCloseInterceptor() ? null : null);
-            newAdOptions.setAdDataProvider(null == options.getAdDataProvider() ? null : null);
+            newAdOptions.setAdItemCustomFactory(null);
+            newAdOptions.setAdItemCloseInterceptor(null);
+            newAdOptions.setAdDataProvider(null);
             // The listener is passed as the same reference, so both options share it.
             newAdOptions.setOnPageChangeListener(options.getOnPageChangeListener());
             // Both fetch maps are copied into new HashMaps the same way; only null stays null, an
@@ -88,11 +87,11 @@ public abstract class AdOptionsCopier {
             if (options instanceof AdOptionsStartupImpl
                     && newAdOptions instanceof AdOptionsStartupImpl) {
                 AdOptionsStartupImpl startupOptions = (AdOptionsStartupImpl) options;
-                AdOptionsStartupImpl startupOptions2 = (AdOptionsStartupImpl) newAdOptions;
-                startupOptions2.setDefaultBottomImageId(startupOptions.getDefaultBottomImageId());
-                startupOptions2.setBottomView(startupOptions.getBottomView());
-                startupOptions2.setMaxDataLoadingTimeMs(startupOptions.getMaxDataLoadingTimeMs());
-                startupOptions2.setBottomViewMaxHeightInDp(startupOptions.getBottomViewMaxHeightInDp());
+                AdOptionsStartupImpl newStartupOptions = (AdOptionsStartupImpl) newAdOptions;
+                newStartupOptions.setDefaultBottomImageId(startupOptions.getDefaultBottomImageId());
+                newStartupOptions.setBottomView(startupOptions.getBottomView());
+                newStartupOptions.setMaxDataLoadingTimeMs(startupOptions.getMaxDataLoadingTimeMs());
+                newStartupOptions.setBottomViewMaxHeightInDp(startupOptions.getBottomViewMaxHeightInDp());
             }
         }
 

@@ -18,8 +18,7 @@ public abstract class LogPrinter {
                 msg = "null";
             }
 
-            String[] args = new String[]{tag, msg};
-            return Log.println(priority, args[0], args[1]);
+            return Log.println(priority, tag, msg);
         } else {
             return Log.println(priority, tag, msg);
         }

@@ -12,7 +12,7 @@ public final class AdFreeTypeParams
         implements ParamProvider {
 
     @Override
-    public final List getParams(String str, Long l) {
+    public final List getParams(String slotId, Long requestId) {
         String adFreeType = AdFreeManager.INSTANCE.getAdFreeType();
         // A missing or empty ad-free type yields null, so no adFreeType parameter is sent with an
         // empty value.

@@ -8,7 +8,7 @@ public final class CachedParams
         implements ParamProvider {
 
     @Override
-    public final List getParams(String str, Long l) {
+    public final List getParams(String slotId, Long requestId) {
         if (!ParamCache.loaded) {
             // 加载缓存
             synchronized (this) {
@@ -19,8 +19,7 @@ public final class CachedParams
                     // A null load leaves the cache unchanged, yet loaded is still set, so loading
                     // is never retried.
                     if (cacheLoaded != null) {
-                        List cache = ParamCache.cache;
-                        cache.addAll(cacheLoaded);
+                        ParamCache.cache.addAll(cacheLoaded);
                     }
                     ParamCache.loaded = true;
                     return ParamCache.cache;

@@ -13,18 +13,18 @@ public final class ClickHistoryParams
         implements ParamProvider {
 
     @Override
-    public final List getParams(String str, Long l) {
+    public final List getParams(String slotId, Long requestId) {
         // Null means no clickHistory parameter is sent while no clicks are recorded; the list is
         // serialized to JSON.
-        ArrayList list = ClickHistoryStore.history;
-        String string;
-        synchronized (list) {
-            if (list.isEmpty()) {
+        ArrayList history = ClickHistoryStore.history;
+        String historyJson;
+        synchronized (history) {
+            if (history.isEmpty()) {
                 return null;
             }
-            string = JSON.toJSONString((Object) list);
+            historyJson = JSON.toJSONString(history);
         }
 
-        return CollectionsKt.listOf(new Pair<String, String>("clickHistory", string));
+        return CollectionsKt.listOf(new Pair<String, String>("clickHistory", historyJson));
     }
 }

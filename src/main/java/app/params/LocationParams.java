@@ -14,7 +14,7 @@ public final class LocationParams
         implements ParamProvider {
 
     @Override
-    public final List getParams(String str, Long l) {
+    public final List getParams(String slotId, Long requestId) {
         // 获取位置信息
         CoreLocation location = PrivacyBasicParamsPluginKt.requirePrivacyBasicParamsPlugin(
                 PluginManager.INSTANCE).getLocation();
@@ -29,6 +29,6 @@ public final class LocationParams
         Pair latitudePair = new Pair<String, String>("latitude", latitude);
         // Longitude comes first, then latitude, both as String.valueOf text, e.g. 116.4 becomes
         // "116.4".
-        return CollectionsKt.listOf(new Pair[]{longitudePair, latitudePair});
+        return CollectionsKt.listOf(longitudePair, latitudePair);
     }
 }

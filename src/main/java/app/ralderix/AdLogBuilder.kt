@@ -99,11 +99,11 @@ class AdLogBuilder {
 
     fun send(message: String) {
         this.message = message
-        val utEnable = UiThreadExecutor.isDebug()
+        val debugEnabled = UiThreadExecutor.isDebug()
         // The worker is started or stopped before the early return. Turning both debug flags off
         // drops queued entries and interrupts the worker even when this message is not logged.
         synchronized(LogWriter) {
-            if (utEnable || SdkConfigHolder.config.debug) {
+            if (debugEnabled || SdkConfigHolder.config.debug) {
                 if (LogWriter.worker == null) {
                     LogWriter.worker = LogWriter.startWorker()
                     ThreadRegistryHolder.register(LogWriter.worker!!)
@@ -116,9 +116,9 @@ class AdLogBuilder {
                 }
             }
         }
-        // Read as (config debug and bracketed) or utEnable.
-        val isStartUtLog = SdkConfigHolder.config.debug && bracketed || utEnable
-        if (!isStartUtLog) {
+        // Read as (config debug and bracketed) or debugEnabled.
+        val shouldLog = SdkConfigHolder.config.debug && bracketed || debugEnabled
+        if (!shouldLog) {
             return
         }
 
@@ -232,7 +232,7 @@ class AdLogBuilder {
     fun appendPart(lastPart: String?, part: String?): String {
         partCount += 1
         return if (StringUtils.isEmpty(lastPart)) {
-            if (part == null || !part.isNotBlank()) "" else part
+            if (part.isNullOrBlank()) "" else part
         } else {
             if (partCount == 1) {
                 lastPart + part
