@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RestrictTo
+import cn.callalin.android.sdk.advert.bean.CTAInfo
 import cn.callalin.android.sdk.advert.view.AdImageView
 import cn.callalin.android.sdk.priv.logic.click.TriggerType
 import cn.callalin.join.priv.core.advert.utils.ui.CTARelativeLayout
@@ -25,12 +26,12 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
     private val ctaHelper: StartupCta = StartupCta(param, adItemHandler)
 
     init {
-        val redPackViewUrl = param.adItem?.redPacketUrl
+        val redPacketUrl = param.adItem?.redPacketUrl
         param.view.findViewById<RedPacketView>(R.id.redPacketView)?.apply {
             // A null or blank red-packet URL hides the view, but the image and click callback are
             // still set.
-            visibility = if (redPackViewUrl.isNullOrBlank()) View.GONE else View.VISIBLE
-            setRedPackImage(redPackViewUrl)
+            visibility = if (redPacketUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+            setRedPackImage(redPacketUrl)
             setClickRedPacketCallback{
                 // A red-packet tap is reported as a CLICK through the same handler as the ad
                 // itself.
@@ -65,8 +66,7 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
     override fun findDescriptionTextView(): TextView? = null
 
     override fun findIconTextView(): TextView? {
-        val adItem = param.adItem ?: return null
-        adItem.ctaInfo?.ctaStyle
+        param.adItem ?: return null
         // Both CTA labels start INVISIBLE, keeping their layout space; only the floating one is
         // returned.
         val floatCtaTextView = param.view.findViewById<TextView>(R.id.adsdk__ids_cta_label_float).apply {
@@ -104,7 +104,7 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                 if (!text.isNullOrBlank()) {
                     // 控制底部阴影显示：
                     // 有应用信息时显示统一的黑色阴影
-                    val adContent = ctaHelper.ad?.adItem?.content
+                    val adContent = ad?.adItem?.content
                     // Valid app info always shows the shadow. Otherwise style decides: 7 shows it,
                     // while 5 or a missing style (0) does not.
                     val shouldShowShadow = if (AppInfoUtils.isValid(adContent?.action?.appInfo)) {
@@ -112,7 +112,8 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                     } else {
                         val ctaType = adViewHolder.adItem?.ctaInfo?.ctaStyle ?: 0
                         // 样式 0、5、8 不显示阴影，其他样式都显示统一的黑色阴影
-                        ctaType != 0 && ctaType != 5 && ctaType != 8
+                        ctaType != CTAInfo.START_UP_CTA_STYLE1_FLOAT_ARROW && ctaType != CTAInfo.START_UP_CTA_STYLE6_FLOAT_ARROW_LARGE &&
+                            ctaType != CTAInfo.START_UP_CTA_STYLE9_SLIDE_AND_SHAKE
                     }
                     if (shouldShowShadow) {
                         bottomShadowView?.visibility = View.VISIBLE
@@ -121,7 +122,7 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                     // A missing style counts as 0 and, like any unlisted value, gets the default
                     // floating layout.
                     when (adViewHolder.adItem?.ctaInfo?.ctaStyle ?: 0) {
-                        5 -> { // 浮动箭头
+                        CTAInfo.START_UP_CTA_STYLE6_FLOAT_ARROW_LARGE -> { // 浮动箭头
                             // Style 5 uses the same arrow image as the default branch but a
                             // different layout.
                             LayoutInflater.from(ctaContainer.context).inflate(R.layout.join_ad__startup_cta6_float, ctaContainer)
@@ -131,7 +132,7 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                             }
                             bindClickListeners()
                         }
-                        6 -> { // 摇一摇
+                        CTAInfo.START_UP_CTA_STYLE7_FLOAT_SHAKE2 -> { // 摇一摇
                             LayoutInflater.from(ctaContainer.context).inflate(R.layout.join_ad__startup_cta7_shake, ctaContainer)
                             adViewHolder.view.findViewById<TextView>(R.id.join_ad__ids_component_cta_text).text = text
                             // The fixed title is used only when ctaTitle() returns null.
@@ -143,14 +144,14 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                             }
                             bindClickListeners()
                         }
-                        7 -> { // 向上滑动
+                        CTAInfo.START_UP_CTA_STYLE8_SLIDE2 -> { // 向上滑动
                             LayoutInflater.from(ctaContainer.context).inflate(R.layout.join_ad__startup_cta8_slide, ctaContainer)
                             adViewHolder.view.findViewById<TextView>(R.id.title).text = ad?.ctaTitle() ?: "向上滑动"
                             // Slide styles rely on touch binding and do not call
                             // bindClickListeners again.
                             bindSlideTouch(text, R.drawable.join_ad__startup_cta8_cta9_slide, SlideDirection.UP)
                         }
-                        8 -> { // 摇一摇或向上滑动
+                        CTAInfo.START_UP_CTA_STYLE9_SLIDE_AND_SHAKE -> { // 摇一摇或向上滑动
                             LayoutInflater.from(ctaContainer.context).inflate(R.layout.join_ad__startup_cta9_slide_and_shake, ctaContainer)
                             adViewHolder.view.findViewById<TextView>(R.id.join_ad__ids_component_cta_text).text = text
                             adViewHolder.view.findViewById<TextView>(R.id.title).text = ad?.ctaTitle() ?: "摇一摇 或 向上滑动"
@@ -160,23 +161,23 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
                             }
                             bindSlideTouch(text, R.drawable.join_ad__startup_cta8_cta9_slide, SlideDirection.UP)
                         }
-                        9 -> {
+                        CTAInfo.START_UP_CTA_STYLE10_TILT -> {
                             setupTiltCta(ctaContainer, text)
                         }
-                        10 -> { // 任意方向滑动屏幕
+                        CTAInfo.START_UP_CTA_STYLE11_SLIDE_ALL_DIRECTION -> { // 任意方向滑动屏幕
                             LayoutInflater.from(ctaContainer.context).inflate(R.layout.join_ad__startup_cta11_slide, ctaContainer)
                             adViewHolder.view.findViewById<TextView>(R.id.title).text = ad?.ctaTitle() ?: "滑动屏幕"
                             bindSlideTouch(text, R.drawable.join_ad__startup_cta11_slide, SlideDirection.ALl)
                         }
-                        11 -> {
+                        CTAInfo.START_UP_CTA_STYLE12_SLIDE_ALL_DIRECTION_SHAKE -> {
                             // Styles 11–13 share setupCta and differ only in the arrow and
                             // auto-redirect flags.
                             setupCta(ctaContainer, text, shouldShowArrow = true, shouldAutoRedirect = false)
                         }
-                        12 -> {
+                        CTAInfo.START_UP_CTA_STYLE13_SLIDE_ALL_DIRECTION_TILT -> {
                             setupCta(ctaContainer, text, shouldShowArrow = false, shouldAutoRedirect = true)
                         }
-                        13 -> {
+                        CTAInfo.START_UP_CTA_STYLE13_SLIDE_ALL_DIRECTION -> {
                             setupCta(ctaContainer, text, shouldShowArrow = false, shouldAutoRedirect = false)
                         }
                         else -> {
