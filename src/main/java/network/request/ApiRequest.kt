@@ -32,7 +32,7 @@ class ApiRequest(
     @JvmField val method: OpenCallalinRequest.HttpMethod,
     @JvmField val url: String,
     @JvmField val body: RequestPayload?,
-    list: ArrayList<ResponseChecker>?
+    checkers: ArrayList<ResponseChecker>?
 ) {
     /**
      * Mutable on purpose: a POST whose payload carries headers merges them into this list in
@@ -43,9 +43,9 @@ class ApiRequest(
      * Read-only view over the given list, or null when none is given; validateResponse skips
      * checking when this is null or empty.
      */
-    @JvmField val interceptors: List<ResponseChecker?>? =
-        if (list == null) null else Collections.unmodifiableList<ResponseChecker?>(
-            list
+    @JvmField val responseCheckers: List<ResponseChecker?>? =
+        if (checkers == null) null else Collections.unmodifiableList<ResponseChecker?>(
+            checkers
         )
 
     /**
@@ -147,14 +147,14 @@ class ApiRequest(
                     for (pair in requestBody.headers) {
                         // Payload headers with an empty name are ignored. Null entries in either
                         // list are not allowed.
-                        val k: String? = pair!!.name
-                        if (StringUtils.isEmpty(k)) {
+                        val name: String? = pair!!.name
+                        if (StringUtils.isEmpty(name)) {
                             continue
                         }
-                        val it = headers.iterator()
-                        while (it.hasNext()) {
-                            if (k.equals(it.next()!!.name, ignoreCase = true)) {
-                                it.remove()
+                        val iterator = headers.iterator()
+                        while (iterator.hasNext()) {
+                            if (name.equals(iterator.next()!!.name, ignoreCase = true)) {
+                                iterator.remove()
                             }
                         }
 
@@ -171,10 +171,9 @@ class ApiRequest(
                     ?.firstOrNull { pair -> "Content-Type".equals(pair!!.name, true) }
                     ?.value
                     ?.let { s -> MediaType.parse(s) }
-                val multipart: RequestBody
                 // Only a value equal to "multipart/form-data", ignoring case, takes this branch. A
                 // value with parameters such as a boundary goes to the plain body.
-                multipart = if ("multipart/form-data".equals(requestBody.headers
+                val postBody: RequestBody = if ("multipart/form-data".equals(requestBody.headers
                         ?.firstOrNull { pair -> "Content-Type".equals(pair!!.name, true) }
                         ?.value, true)
                 ) {
@@ -190,7 +189,7 @@ class ApiRequest(
 
                 // Without a payload, post is never called and the builder keeps its default
                 // method.
-                builder.post(multipart)
+                builder.post(postBody)
             }
 
             request = builder.build()
@@ -200,8 +199,7 @@ class ApiRequest(
             } catch (e: OpenHttpException) {
                 throw e
             } catch (e: Exception) {
-                val ex: Exception = e
-                throw IOException(ex)
+                throw IOException(e)
             }
         } else {
             return null
@@ -210,15 +208,15 @@ class ApiRequest(
 
     @Throws(OpenApiException::class)
     fun validateResponse(response: ApiResponse?) {
-        if (!CollectionUtils.isEmpty(this.interceptors)) {
-            val requiredInterceptors: Iterator<ResponseChecker?> =
-                this.interceptors!!.iterator()
+        if (!CollectionUtils.isEmpty(this.responseCheckers)) {
+            val checkers: Iterator<ResponseChecker?> =
+                this.responseCheckers!!.iterator()
 
-            while (requiredInterceptors.hasNext()) {
-                val interceptor: ResponseChecker? = requiredInterceptors.next()
+            while (checkers.hasNext()) {
+                val checker: ResponseChecker? = checkers.next()
                 // Every checker must accept the response. The first refusal throws
                 // OpenApiException carrying it.
-                if (!interceptor!!.check(response)) {
+                if (!checker!!.check(response)) {
                     throw OpenApiException(response)
                 }
             }
@@ -231,10 +229,10 @@ class ApiRequest(
             try {
                 val jsonObj =
                     JSON.parseObject(respString, Feature.OrderedField)
-                val apiRspn: ApiResponse =
+                val apiResponse: ApiResponse =
                     ApiResponse(jsonObj)
                 return ResponseParser.parse(
-                    apiRspn,
+                    apiResponse,
                     "",
                     ""
                 )

@@ -20,9 +20,8 @@ fun openInMarket(standerMarketUrl: String, checkVendor: Boolean = true): Boolean
     // Without a manufacturer no vendor store can be chosen, so nothing is launched.
     if (manufacturer.isNullOrBlank()) return false
     // 小米
-    val isTarget = !manufacturer.contains("mi") && !manufacturer.contains("redmi")
     if (marketOpens(
-            isTarget,
+            !manufacturer.contains("mi") && !manufacturer.contains("redmi"),
             "mimarket://details?id=#TARGET_PACKAGE#&back=true",
             standerMarketUrl
         )
@@ -113,11 +112,11 @@ fun buildMarketUrl(marketTemplate: String, sourceUrl: String): String? {
     return try {
         val finalBuilder = Uri.parse(baseUrl).buildUpon()
             .clearQuery()
-        val uri1 = Uri.parse(baseUrl)
-        val uri2 = Uri.parse(sourceUrl)
+        val templateUri = Uri.parse(baseUrl)
+        val sourceUri = Uri.parse(sourceUrl)
         val queryMap = hashMapOf<String, String>()
-        uri1.queryParameterNames.forEach { key ->
-            uri1.getQueryParameter(key)?.let {
+        templateUri.queryParameterNames.forEach { key ->
+            templateUri.getQueryParameter(key)?.let {
                 if (it.isNotBlank()) {
                     queryMap[key] = it
                 }
@@ -125,8 +124,8 @@ fun buildMarketUrl(marketTemplate: String, sourceUrl: String): String? {
         }
         // Source parameters are merged last, so they override template parameters with the same
         // key. Blank values from either side are dropped.
-        uri2.queryParameterNames.forEach { key ->
-            uri2.getQueryParameter(key)?.let {
+        sourceUri.queryParameterNames.forEach { key ->
+            sourceUri.getQueryParameter(key)?.let {
                 if (it.isNotBlank()) {
                     queryMap[key] = it
                 }

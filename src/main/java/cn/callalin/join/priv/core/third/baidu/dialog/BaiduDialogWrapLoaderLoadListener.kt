@@ -27,7 +27,6 @@ class BaiduDialogWrapLoaderLoadListener(
         val thirdReadData = this.dialogAd.thirdReadData ?: return
         adLogBuilder()
             .send("onADLoaded")
-        val filterProxyList = ProxyDataRegistry.getProxyList()
         // A DialogHandler is built only once the proxy request delivers data. It is then stored in
         // extraMap under "proxyDialogHandler" and in wrapper.
         ProxyDataRegistry.request(

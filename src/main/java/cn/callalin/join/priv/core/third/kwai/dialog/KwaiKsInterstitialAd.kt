@@ -10,7 +10,7 @@ interface KwaiKsInterstitialAd: Serializable {
 
     fun setAdInteractionListener(listener: KwaiAdInteractionListener?)
 
-    fun showInterstitialAd(ac: Activity)
+    fun showInterstitialAd(activity: Activity)
 
     /**
      * parseRule may be null, and the returned Dialog may also be null.
