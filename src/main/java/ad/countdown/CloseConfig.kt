@@ -4,7 +4,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.bean.ForceCloseType
 
 data class CloseConfig(
-    val advertId: Int,
+    val itemHash: Int,
     val thirdTypeName: String,
     val type: ForceCloseType,
     val forceCloseCountdown: Int,
@@ -12,7 +12,7 @@ data class CloseConfig(
     val adItemHandler: AdItemHandler,
 ) {
     /**
-     * advertId and adItemHandler are left out of this text, which appears in log lines.
+     * itemHash and adItemHandler are left out of this text, which appears in log lines.
      */
     override fun toString(): String =
         "CloseConfig(thirdTypeName='$thirdTypeName', type=$type, forceCloseCountdown=$forceCloseCountdown, ruleList=$ruleList)"

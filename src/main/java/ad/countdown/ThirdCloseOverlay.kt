@@ -248,8 +248,6 @@ fun describeState(): String {
     return "injected size=" + injectedViews.size + "," + "pending size=" + pendingConfigs.size
 }
 
-private val stateMap: Map<Any, Any> = HashMap()
-
 /**
  * Runs once, when this file's top-level state is first initialized. It registers the lifecycle
  * callbacks and event subscribers.
