@@ -13,7 +13,7 @@ object CouponTextBinder {
         if (couponData.couponType == CouponType.TYPE_DIRECT.type) {
             tip.text = "无门槛"
         } else if (couponData.couponType == CouponType.TYPE_FULL_REDUCTION.type) {
-            tip.text = StringBuilder().append("满").append(couponData.threshold.toInt()).append("元使用").toString()
+            tip.text = "满${couponData.threshold.toInt()}元使用"
         } else {
             tip.text = "优惠券"
         }
@@ -25,7 +25,7 @@ object CouponTextBinder {
         // The validity line needs both dates non-blank; otherwise the field is cleared so no
         // earlier text stays.
         if (!start.isNullOrBlank() && !end.isNullOrBlank()) {
-            date.text = StringBuilder().append("有效期").append(couponData.startDate).append('至').append(couponData.endDate).toString()
+            date.text = "有效期${start}至${end}"
         } else {
             date.text = ""
         }
