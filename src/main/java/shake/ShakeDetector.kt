@@ -14,7 +14,7 @@ import remoteconfig.RemoteConfig
 import runner.ViewRunner
 import kotlin.math.sqrt
 
-internal class ShakeDetector(private val view: View, private var sensitivity: Float?): SensorEventListener {
+internal class ShakeDetector(private val forCtxAndRelease: View, private var sensitivity: Float?): SensorEventListener {
     private var sensorManager: SensorManager? = null
 
     var listener: ShakeListener? = null
@@ -26,7 +26,7 @@ internal class ShakeDetector(private val view: View, private var sensitivity: Fl
     private val lifecycleHelper = ReleaseGroup(null)
 
     fun start() {
-        sensorManager = view.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        sensorManager = forCtxAndRelease.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
         // Without an accelerometer no listener is registered, but the detach hook below is still
@@ -35,7 +35,7 @@ internal class ShakeDetector(private val view: View, private var sensitivity: Fl
             sensorManager!!.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME)
         }
         // 视图释放时自动停止监听
-        ViewRunner.runOnDetach({ stop() }, view)?.let { lifecycleHelper.items.add(it) }
+        ViewRunner.runOnDetach({ stop() }, forCtxAndRelease)?.let { lifecycleHelper.items.add(it) }
     }
 
     fun stop() {

@@ -228,13 +228,13 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
      * executor the task never runs, and null comes back after the full wait.
      */
     public final ApiResponse fetchWithTimeout(final CacheConfig config, final String eTag) throws OpenApiException, OpenHttpException, OpenInternalException {
-        CountDownLatch done = new CountDownLatch(1);
+        CountDownLatch myCountDown = new CountDownLatch(1);
         final ApiResponse[] apiResponse = new ApiResponse[]{null};
         final OpenApiException[] apiErrors = new OpenApiException[]{null};
         final OpenHttpException[] httpErrors = new OpenHttpException[]{null};
         final OpenInternalException[] internalErrors = new OpenInternalException[]{null};
 
-        ConfigFetchTask task = new ConfigFetchTask(this, apiResponse, config, eTag, apiErrors, httpErrors, internalErrors, done);
+        ConfigFetchTask task = new ConfigFetchTask(this, apiResponse, config, eTag, apiErrors, httpErrors, internalErrors, myCountDown);
 
         Executor executor;
         if ((executor = AppContextHolder.executor) != null) {
@@ -244,7 +244,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
         try {
             // The timeout outcome is not checked; whatever the arrays hold now decides the result.
             // Errors are rethrown in the order API, HTTP, internal.
-            done.await(config.remoteFirstTimeout, TimeUnit.MILLISECONDS);
+            myCountDown.await(config.remoteFirstTimeout, TimeUnit.MILLISECONDS);
             OpenApiException apiError;
             if ((apiError = apiErrors[0]) != null) {
                 throw apiError;
@@ -279,7 +279,7 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
      * stored response.
      */
     public final ApiResponse getConfig(CacheConfig config, String eTag) throws OpenApiException, OpenHttpException, OpenInternalException {
-        String requestUrl = "/api/web/v3/join-ad/get-config.htm";
+        String itemUrl = "/api/web/v3/join-ad/get-config.htm";
         String cacheKeyUrl = "/api/web/v3/join-ad/get-config.htm";
 
         try {
@@ -293,9 +293,9 @@ public abstract class CachedConfigFetcher extends AdApiRequest {
                 if(!StringUtils.isEmpty(eTag)) {
                     ArrayList eTagParams = new ArrayList();
                     eTagParams.add(new OpenCallalinNameValuePair("_eTag", eTag));
-                    requestUrl = UrlUtils.buildUrl(requestUrl, eTagParams);
+                    itemUrl = UrlUtils.buildUrl(itemUrl, eTagParams);
                 }
-                newResponse = super.request(requestUrl);
+                newResponse = super.request(itemUrl);
             } catch (OpenHttpException exception) {
                 // 304: the cached response is still current.
                 if(exception.getHttpStatusCode() != 304 || StringUtils.isEmpty(eTag)) {

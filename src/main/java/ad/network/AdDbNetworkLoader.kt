@@ -20,7 +20,7 @@ import cn.callalin.join.priv.core.base.core.api.exception.OpenApiException
 import cn.callalin.join.priv.core.base.core.db.SqlQuery
 import cn.callalin.join.priv.core.common.exception.AdListNotFoundException
 
-class AdDbNetworkLoader(private val networkApi: NetworkApi) {
+class AdDbNetworkLoader(private val mNetworkLoader: NetworkApi) {
 
     companion object {
 
@@ -137,7 +137,7 @@ class AdDbNetworkLoader(private val networkApi: NetworkApi) {
         try {
             // The failure is kept rather than thrown so the cache fallback can decide what to
             // return.
-            networkResult = networkApi.load(requestData)
+            networkResult = mNetworkLoader.load(requestData)
         } catch (throwable: Throwable) {
             networkException = throwable
         }

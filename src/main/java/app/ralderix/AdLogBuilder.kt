@@ -99,11 +99,11 @@ class AdLogBuilder {
 
     fun send(message: String) {
         this.message = message
-        val debugEnabled = UiThreadExecutor.isDebug()
+        val utEnable = UiThreadExecutor.isDebug()
         // The worker is started or stopped before the early return. Turning both debug flags off
         // drops queued entries and interrupts the worker even when this message is not logged.
         synchronized(LogWriter) {
-            if (debugEnabled || SdkConfigHolder.config.debug) {
+            if (utEnable || SdkConfigHolder.config.debug) {
                 if (LogWriter.worker == null) {
                     LogWriter.worker = LogWriter.startWorker()
                     ThreadRegistryHolder.register(LogWriter.worker!!)
@@ -116,9 +116,9 @@ class AdLogBuilder {
                 }
             }
         }
-        // Read as (config debug and bracketed) or debugEnabled.
-        val shouldLog = SdkConfigHolder.config.debug && bracketed || debugEnabled
-        if (!shouldLog) {
+        // Read as (config debug and bracketed) or utEnable.
+        val isStartUtLog = SdkConfigHolder.config.debug && bracketed || utEnable
+        if (!isStartUtLog) {
             return
         }
 

@@ -26,12 +26,12 @@ open class StartUpBaseCTAComponent(param: StartUpParam) : StartUpBaseDisplayComp
     private val ctaHelper: StartupCta = StartupCta(param, adItemHandler)
 
     init {
-        val redPacketUrl = param.adItem?.redPacketUrl
+        val redPackViewUrl = param.adItem?.redPacketUrl
         param.view.findViewById<RedPacketView>(R.id.redPacketView)?.apply {
             // A null or blank red-packet URL hides the view, but the image and click callback are
             // still set.
-            visibility = if (redPacketUrl.isNullOrBlank()) View.GONE else View.VISIBLE
-            setRedPackImage(redPacketUrl)
+            visibility = if (redPackViewUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+            setRedPackImage(redPackViewUrl)
             setClickRedPacketCallback{
                 // A red-packet tap is reported as a CLICK through the same handler as the ad
                 // itself.
